@@ -1,0 +1,5 @@
+package mitetra.rtiai.util.net.socket;
+
+public interface IGetMsgHandler {
+	void onGetMsg(SoMsg msg);	
+}

@@ -1,0 +1,135 @@
+package mitetra.rtiai.util.net.socket.file;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import mitetra.rtiai.util.data.ConvertHelper;
+import mitetra.rtiai.util.data.ObjInfo;
+import mitetra.rtiai.util.io.IOUtil;
+
+public class FileServer {
+	Thread m_th = null;
+	boolean m_isStop = false;
+	boolean isRuning = false;
+	boolean isAcceptFile = false;
+	IFileReceiveListenner m_listener;
+	int m_port;
+
+	public void start(int port, IFileReceiveListenner listener) {
+		if (!isRuning && m_th == null) {
+			m_listener = listener;
+			m_port = port;
+			m_th = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					startListen();
+				}
+			});
+			m_th.start();
+		} else {
+			if (listener != null) {
+				listener.ontartFalse();
+			}
+		}
+	}
+
+	public boolean isRun() {
+		return isRuning;
+	}
+
+	public void stop() {
+		m_isStop = true;
+		if (!isAcceptFile) {
+			if (isRuning && m_th != null) {
+				try {
+					m_th.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				isRuning = false;
+				m_th = null;
+			}
+			if (m_listener != null) {
+				m_listener.onStop();
+			}
+		}
+	}
+
+	private void startListen() {
+		isRuning = true;
+		try {
+			if (IOUtil.isSdExists()) {
+				String sd = Environment.getExternalStorageDirectory().getPath();
+				String root = sd + "/smaradiodown";
+				File rootDir = new File(root);
+				if (!rootDir.exists()) {
+					rootDir.mkdir();
+				}
+				ServerSocket serverSocket = new ServerSocket(m_port);
+				if (m_listener != null) {
+					m_listener.ontartOk();
+				}
+				Log.i("FileServer", "Server: Socket opened");
+				while (!m_isStop) {
+					Socket client = serverSocket.accept();
+					isAcceptFile = true;
+					Log.i("FileServer", "Server: connection ok");
+					InputStream inStream = client.getInputStream();
+					// fixed-size header: name length followed by the name bytes
+					byte[] buffer = new byte[256];
+					int rt = inStream.read(buffer, 0, buffer.length);
+					int curr = rt;
+					int leg = buffer.length - curr;
+					while (leg > 0) {
+						int r2 = inStream.read(buffer, curr, leg);
+						curr = curr + r2;
+						leg = buffer.length - curr;
+					}
+
+					ObjInfo pt = new ObjInfo();
+					pt.pt = 0;
+					pt.data = buffer;
+
+					int l = ConvertHelper.getInt(pt);
+					byte[] dnames = ConvertHelper.getBytes(pt, l);
+					String name = new File(new String(dnames)).getName();
+					Log.i("FileServer", "receivefile:" + name);
+					String flieName = root + "/d_" + System.currentTimeMillis() + "_" + name;
+					flieName = IOUtil.saveToFile(flieName, inStream);
+					String ip = client.getInetAddress().getHostAddress().toString();
+					inStream.close();
+					client.close();
+					if (flieName != null && IOUtil.isExists(flieName)) {
+						Log.i("FileServer", "saveFile:" + flieName);
+						if (m_listener != null) {
+							m_listener.onReceiveOk(flieName, ip);
+						}
+					} else {
+						if (m_listener != null) {
+							m_listener.onReceiveError(flieName, ip, "save error");
+						}
+					}
+					isAcceptFile = false;
+				}
+				serverSocket.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			if (m_listener != null) {
+				m_listener.onReceiveError("", "", e.toString());
+			}
+		}
+		isRuning = false;
+		m_th = null;
+		if (m_listener != null) {
+			m_listener.onStop();
+		}
+	}
+
+}

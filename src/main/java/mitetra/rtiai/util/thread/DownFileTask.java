@@ -1,0 +1,110 @@
+package mitetra.rtiai.util.thread;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import mitetra.rtiai.util.common.Utility;
+import mitetra.rtiai.util.io.IOUtil;
+import mitetra.rtiai.util.net.WebClient;
+
+public class DownFileTask extends AsyncTask<Void, Void, String>
+{
+
+	Context mContext;
+	String mUrl;
+	IDownFile mListener;
+	int mid;
+
+	public DownFileTask(Context context, int id, String url, IDownFile listener)
+	{
+		mContext = context;
+		mid = id;
+		mListener = listener;
+		mUrl = url;
+	}
+
+	/**
+	 * Runs on the UI thread. A non-null path goes to onDownOk, and null goes to onDownFail.
+	 */
+	@Override
+	protected void onPostExecute(String result)
+	{
+		super.onPostExecute(result);
+		if (result != null)
+		{
+			if (mListener != null)
+			{
+				mListener.onDownOk(mid, mUrl, result);
+			}
+		}
+		else
+		{
+			if (mListener != null)
+			{
+				mListener.onDownFail(mid, mUrl);
+			}
+		}
+	}
+
+	@Override
+	protected String doInBackground(Void... params)
+	{
+
+		if (mUrl != null)
+		{
+
+			String downUrl = mUrl;
+			if (downUrl != null && downUrl.length() > 0 && downUrl.toLowerCase().indexOf("http://") == 0)
+			{
+				Log.i("downfile", "" + downUrl);
+
+				WebClient client = new WebClient();
+				String approot = IOUtil.getRootDir("app");
+				if (approot != null)
+				{
+					int index = downUrl.lastIndexOf(".");
+					String filename = Utility.md5(downUrl);
+					String s;
+
+					if (index != -1)
+					{
+						s = new StringBuilder(approot).append("/").append("f_").append(filename).append(downUrl.substring(index)).toString();
+					}
+					else
+					{
+						s = new StringBuilder(approot).append("/").append("f_").append(filename).append(".data").toString();
+					}
+					// An existing file with this name counts as already downloaded and is returned
+					// without fetching.
+					if (IOUtil.isExists(s))
+					{
+						Log.i("downfile", " isExists " + s);
+						return s;
+					}
+					else
+					{
+						if (client.downFile(downUrl, s))
+						{
+							Log.i("downfile", " downok " + downUrl + " " + s);
+							return s;
+						}
+						else
+						{
+							Log.i("downfile", " downfile " + downUrl + " " + s);
+						}
+					}
+
+				}
+				else
+				{
+					Log.i("downfile", " approot is null " + downUrl);
+				}
+
+			}
+		}
+
+		return null;
+	}
+
+}
