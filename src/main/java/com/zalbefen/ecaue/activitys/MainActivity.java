@@ -132,8 +132,8 @@ public class MainActivity extends FragmentActivity implements Runnable,DialogInt
         {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             super.onCreate(savedInstanceState);
-            ShareInfoManager.setIsInputPwd(context, true);
             context=this; 
+            ShareInfoManager.setIsInputPwd(context, true);
             setContentView(R.layout.account_main);
             
             addUsingCount();

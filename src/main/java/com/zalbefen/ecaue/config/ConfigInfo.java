@@ -4,7 +4,7 @@ public class ConfigInfo {
 	public static String mGetDataUrl = "http://www.sample-host.example/api/getdataex.aspx";// 接口地址
 	final public static int mcurrVer = 226;
 	final public static int mDate = 20160305;
-	public static String baseApiUrl = "http://api.sample-host.example/API/";// 手机真正的后台连接
+	public static String baseApiUrl = System.getProperty("ecaue.baseApiUrl", "http://api.sample-host.example/API/");// 手机真正的后台连接
 	public static int mApp = 0;
 
 	public static String mAdviceUrl = baseApiUrl + "Advice.aspx";
@@ -35,7 +35,7 @@ public class ConfigInfo {
 	public static String getTiWen = baseApiUrl + "getTiWen.aspx";
 	public static String getYueJing = baseApiUrl + "getYueJing.aspx";
 	// 备用服务器地址
-	public static String baseBakUrl = "http://203.0.113.10/API/";
+	public static String baseBakUrl = System.getProperty("ecaue.baseBakUrl", "http://203.0.113.10/API/");
 	public static String mUpdateBakUrl = baseBakUrl + "update.aspx";
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.so.clock.android.clock.helper.AlermReceiver;
 
 import com.zalbefen.ecaue.R;
-import com.zalbefen.ecaue.data.sql.DBOpenHelper;
+import com.zalbefen.ecaue.model.DBHelper;
 import com.zalbefen.ecaue.model.clock.ClockInfoManager;
 import com.zalbefen.ecaue.model.clock.ClockInfoModel;
 import com.zalbefen.ecaue.skin.SkinManager;
@@ -192,7 +192,7 @@ public class ClockListAdapter extends BaseAdapter {
               if (cday < day.getDayEx()) {
                 day = DayInfo.getInfoEx(86400000);
                 tinfo.MYear = day.year;
-                tinfo.MMonth = day.hour;
+                tinfo.MMonth = day.month;
                 tinfo.MDay = day.day;
               } else if (cday == day.getDayEx()) {
                 // Same day: compare hour*100 + minute, e.g. 9:05 is 905 against now 1430, so the
@@ -202,7 +202,7 @@ public class ClockListAdapter extends BaseAdapter {
                 if (cday < cem) {
                   day = DayInfo.getInfoEx(86400000);
                   tinfo.MYear = day.year;
-                  tinfo.MMonth = day.hour;
+                  tinfo.MMonth = day.month;
                   tinfo.MDay = day.day;
                 }
               }
@@ -211,15 +211,15 @@ public class ClockListAdapter extends BaseAdapter {
           // Type 12 rows also update the status of rows whose MActionID is this MId.
           if (tinfo.MType == 12) {
             ClockInfoManager.updateClockStatus(
-                DBOpenHelper.getSQLiteDatabase(mContext), tinfo.MStatus
+                DBHelper.getSQLiteDatabaseSD(mContext), tinfo.MStatus
                     , " MActionID=" 
                     + tinfo.MId);
           }
           // Persist first, then backCurren and checkClock, so the alarm check sees the new status;
           // notifyDataSetChanged then rebuilds rows from the model.
-          ClockInfoManager.update(tinfo, DBOpenHelper
-              .getSQLiteDatabase(mContext));
-          ClockInfoManager.backCurren(DBOpenHelper.getSQLiteDatabase(mContext));
+          ClockInfoManager.update(tinfo, DBHelper
+              .getSQLiteDatabaseSD(mContext));
+          ClockInfoManager.backCurren(DBHelper.getSQLiteDatabaseSD(mContext));
           AlermReceiver.checkClock(mContext);
           ClockListAdapter.this.notifyDataSetChanged();
         }

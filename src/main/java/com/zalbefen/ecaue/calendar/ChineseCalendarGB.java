@@ -1,0 +1,106 @@
+package com.zalbefen.ecaue.calendar;
+
+import java.util.Calendar;
+
+// 公历转农历（1900-2100），基于公开的农历年信息表
+public class ChineseCalendarGB {
+	// 每年一项：低4位为闰月月份（0为无闰月），第4-15位为12月到1月的大小（1为30天），第16位为闰月大小
+	private static final int[] lunarInfo = {
+			0x04bd8, 0x04ae0, 0x0a570, 0x054d5, 0x0d260, 0x0d950, 0x16554, 0x056a0, 0x09ad0, 0x055d2, // 1900
+			0x04ae0, 0x0a5b6, 0x0a4d0, 0x0d250, 0x1d255, 0x0b540, 0x0d6a0, 0x0ada2, 0x095b0, 0x14977, // 1910
+			0x04970, 0x0a4b0, 0x0b4b5, 0x06a50, 0x06d40, 0x1ab54, 0x02b60, 0x09570, 0x052f2, 0x04970, // 1920
+			0x06566, 0x0d4a0, 0x0ea50, 0x16a95, 0x05ad0, 0x02b60, 0x186e3, 0x092e0, 0x1c8d7, 0x0c950, // 1930
+			0x0d4a0, 0x1d8a6, 0x0b550, 0x056a0, 0x1a5b4, 0x025d0, 0x092d0, 0x0d2b2, 0x0a950, 0x0b557, // 1940
+			0x06ca0, 0x0b550, 0x15355, 0x04da0, 0x0a5b0, 0x14573, 0x052b0, 0x0a9a8, 0x0e950, 0x06aa0, // 1950
+			0x0aea6, 0x0ab50, 0x04b60, 0x0aae4, 0x0a570, 0x05260, 0x0f263, 0x0d950, 0x05b57, 0x056a0, // 1960
+			0x096d0, 0x04dd5, 0x04ad0, 0x0a4d0, 0x0d4d4, 0x0d250, 0x0d558, 0x0b540, 0x0b6a0, 0x195a6, // 1970
+			0x095b0, 0x049b0, 0x0a974, 0x0a4b0, 0x0b27a, 0x06a50, 0x06d40, 0x0af46, 0x0ab60, 0x09570, // 1980
+			0x04af5, 0x04970, 0x064b0, 0x074a3, 0x0ea50, 0x06b58, 0x05ac0, 0x0ab60, 0x096d5, 0x092e0, // 1990
+			0x0c960, 0x0d954, 0x0d4a0, 0x0da50, 0x07552, 0x056a0, 0x0abb7, 0x025d0, 0x092d0, 0x0cab5, // 2000
+			0x0a950, 0x0b4a0, 0x0baa4, 0x0ad50, 0x055d9, 0x04ba0, 0x0a5b0, 0x15176, 0x052b0, 0x0a930, // 2010
+			0x07954, 0x06aa0, 0x0ad50, 0x05b52, 0x04b60, 0x0a6e6, 0x0a4e0, 0x0d260, 0x0ea65, 0x0d530, // 2020
+			0x05aa0, 0x076a3, 0x096d0, 0x04afb, 0x04ad0, 0x0a4d0, 0x1d0b6, 0x0d250, 0x0d520, 0x0dd45, // 2030
+			0x0b5a0, 0x056d0, 0x055b2, 0x049b0, 0x0a577, 0x0a4b0, 0x0aa50, 0x1b255, 0x06d20, 0x0ada0, // 2040
+			0x14b63, 0x09370, 0x049f8, 0x04970, 0x064b0, 0x168a6, 0x0ea50, 0x06b20, 0x1a6c4, 0x0aae0, // 2050
+			0x092e0, 0x0d2e3, 0x0c960, 0x0d557, 0x0d4a0, 0x0da50, 0x05d55, 0x056a0, 0x0a6d0, 0x055d4, // 2060
+			0x052d0, 0x0a9b8, 0x0a950, 0x0b4a0, 0x0b6a6, 0x0ad50, 0x055a0, 0x0aba4, 0x0a5b0, 0x052b0, // 2070
+			0x0b273, 0x06930, 0x07337, 0x06aa0, 0x0ad50, 0x14b55, 0x04b60, 0x0a570, 0x054e4, 0x0d160, // 2080
+			0x0e968, 0x0d520, 0x0daa0, 0x16aa6, 0x056d0, 0x04ae0, 0x0a9d4, 0x0a2d0, 0x0d150, 0x0f252, // 2090
+			0x0d520 }; // 2100
+	private static final String[] dayNames = { "初一", "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十",
+			"十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
+			"廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十" };
+	// 1900-01-31 即农历1900年正月初一
+	private static final int BASE_EPOCH_DAY = -25537;
+
+	private int year, month, day;
+
+	public void setCalendar(Calendar cal) {
+		int offset = epochDay(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)) - BASE_EPOCH_DAY;
+		int y = 1900;
+		for (int n; y < 2100 && offset >= (n = yearDays(y)); y++) {
+			offset -= n;
+		}
+		int leapMonth = leapMonth(y), m = 1;
+		boolean leap = false;
+		for (int n; offset >= (n = leap ? leapDays(y) : monthDays(y, m));) {
+			offset -= n;
+			if (!leap && m == leapMonth) {
+				leap = true;
+			} else {
+				leap = false;
+				m++;
+			}
+		}
+		year = y;
+		month = m;
+		day = offset + 1;
+	}
+
+	public int getYear() {
+		return year;
+	}
+
+	public int getMonth() {
+		return month;
+	}
+
+	public int getintDay() {
+		return day;
+	}
+
+	// 农历日的名称，如"初五"、"廿三"
+	public String getDay() {
+		return dayNames[(day - 1) % 30];
+	}
+
+	// 农历y年m月（非闰月）的天数
+	public int monthDays(int y, int m) {
+		return (lunarInfo[y - 1900] & (0x10000 >> m)) != 0 ? 30 : 29;
+	}
+
+	private static int leapMonth(int y) {
+		return lunarInfo[y - 1900] & 0xf;
+	}
+
+	private static int leapDays(int y) {
+		return leapMonth(y) == 0 ? 0 : (lunarInfo[y - 1900] & 0x10000) != 0 ? 30 : 29;
+	}
+
+	private int yearDays(int y) {
+		int sum = leapDays(y);
+		for (int m = 1; m <= 12; m++) {
+			sum += monthDays(y, m);
+		}
+		return sum;
+	}
+
+	// 公历日期距1970-01-01的天数
+	private static int epochDay(int y, int m, int d) {
+		if (m <= 2) {
+			y--;
+			m += 12;
+		}
+		return 365 * y + y / 4 - y / 100 + y / 400 + (153 * (m - 3) + 2) / 5 + d - 719469;
+	}
+}
