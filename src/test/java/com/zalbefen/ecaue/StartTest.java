@@ -13,6 +13,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalbefen.ecaue.activitys.MainActivity;
+import com.zalbefen.ecaue.data.sql.DBOpenHelper;
+import com.zalbefen.ecaue.model.DBHelper;
+
+import app.so.clock.android.clock.helper.AlermReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +24,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Starts the app as a launcher would and prints what its first screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+	/** Forgets the database handles that the app keeps in static fields, so each test opens its own files. */
+	public static void freshDatabases() throws Exception {
+		DBHelper.sddatabase = null;
+		for (Class<?> c : new Class<?>[] { DBOpenHelper.class, AlermReceiver.class }) {
+			Field f = c.getDeclaredField("database");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
 	/** Launches the manifest's launcher activity and returns the MainActivity that it opens. */
 	public static MainActivity start() throws Exception {
+		freshDatabases();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
