@@ -63,7 +63,7 @@ public class DownFileTask extends AsyncTask<Void, Void, String>
 				String approot = IOUtil.getRootDir("app");
 				if (approot != null)
 				{
-					int index = downUrl.lastIndexOf(".");
+					int index = downUrl.lastIndexOf(".") > downUrl.lastIndexOf("/") ? downUrl.lastIndexOf(".") : -1;
 					String filename = Utility.md5(downUrl);
 					String s;
 

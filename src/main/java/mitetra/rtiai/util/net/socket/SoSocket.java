@@ -42,7 +42,7 @@ public class SoSocket extends SoLog{
 			try{
 				SoMsg msg = new SoMsg();
 				msg.setType(SoMsg.CloseMsgType);
-				sendByteMsg(msg.getSendInfos());
+				dos.write(msg.getSendInfos());
 			}catch(Exception ex){}
 			
 			log(tag,"close");
