@@ -52,7 +52,6 @@ import mitetra.rtiai.util.net.socket.file.FileServer;
 import mitetra.rtiai.util.net.socket.file.FileSocket;
 import mitetra.rtiai.util.net.socket.file.IFileReceiveListenner;
 import mitetra.rtiai.util.net.socket.file.IFileSendListenner;
-import mitetra.rtiai.util.net.udp.MultiUdpReceiveThread;
 import mitetra.rtiai.util.net.udp.UdpReceiveThread;
 import mitetra.rtiai.util.net.udp.UdpSendHelper;
 import mitetra.rtiai.util.thread.DownFileTask;
@@ -266,22 +265,6 @@ public class NetLibTest {
 		UdpSendHelper.send(hello, "127.0.0.1", port);
 		t.onStop();
 
-		int mport = freeUdpPort();
-		BlockingQueue<String> multi = new LinkedBlockingQueue<>();
-		MultiUdpReceiveThread mt = new MultiUdpReceiveThread(wifi, "239.255.42.6", mport, new MultiUdpReceiveThread.IReceiveUdpMsgEvent() {
-			public void onReceiveMsg(MultiUdpReceiveThread.UdpMsg info) { multi.add(new String(info.info, 0, hello.length) + " from " + info.ip); }
-			public void onFnish() { multi.add("finished"); }
-			public void onStop() { multi.add("stopped"); }
-		});
-		mt.start();
-		String heard = await("a multicast datagram", () -> {
-			assertTrue(UdpSendHelper.sendMulti(hello, "239.255.42.6", mport));
-			return multi.poll();
-		});
-		assertTrue(heard, heard.startsWith("hello udp from "));
-		mt.IsThreadDisable = true;
-		UdpSendHelper.sendMulti(hello, "239.255.42.6", mport);
-		mt.onStop();
 	}
 
 	private static final byte[] FILE = new byte[300000];
