@@ -264,7 +264,6 @@ public class NetLibTest {
 		t.IsThreadDisable = true;
 		UdpSendHelper.send(hello, "127.0.0.1", port);
 		t.onStop();
-
 	}
 
 	private static final byte[] FILE = new byte[300000];
