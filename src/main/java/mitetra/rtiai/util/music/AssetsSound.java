@@ -51,6 +51,7 @@ public class AssetsSound {
 				// told.
 				if (loop) {
 					try {
+						player.stop();
 						player.prepare();
 						player.seekTo(0);
 						play();
@@ -63,6 +64,7 @@ public class AssetsSound {
 					}
 				} else {
 					try {
+						player.stop();
 						player.prepare();
 						player.seekTo(0);
 						onComplate();
