@@ -321,23 +321,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	}
  	
     /**
-     * A day of 0 makes the range begin before day 1 of the start month.
+     * A day of 0 makes the range begin before day 1 of the current month.
      */
     public void monthList(){
 		Intent intent = new Intent(mContext, AccountListActivity.class);
 		intent.putExtra("type",0);
-		intent.putExtra("startdate", startYear*10000 + startMonth*100 );
+		intent.putExtra("startdate", endYear*10000 + endMonth*100 );
 		intent.putExtra("enddate", endYear*10000 + endMonth*100 + endday);
 		startActivity(intent);
 	}
     
     /**
-     * Month and day of 0 make the range begin before the first day of startYear.
+     * Month and day of 0 make the range begin before the first day of the current year.
      */
     public void yearList(){
     	Intent intent = new Intent(mContext, AccountListActivity.class);
 		intent.putExtra("type",0);
-		intent.putExtra("startdate", startYear*10000);
+		intent.putExtra("startdate", endYear*10000);
 		intent.putExtra("enddate", endYear*10000 + endMonth*100 + endday);
 		startActivity(intent);
 	}

@@ -380,6 +380,7 @@ public class AccountAddActivity extends BaseActivity implements
 				model.Type = mtype;
 				model.TypeName = "未选择";
 				model.AccountName = "未选择";
+				model.AccountID = 0;
 				model.ClassID = 0;
 				model.TypeID = 0;
 				if (mtype == 0 || mtype == 1) {
@@ -675,6 +676,7 @@ public class AccountAddActivity extends BaseActivity implements
 			/** 转账-转出账户 */
 			Intent intent = new Intent(AccountAddActivity.this,
 					AccountPayTypeSelectActivity.class);
+			intent.putExtra("class", model.PayOutTypeID);
 			intent.putExtra("id", model.AccountOutID);
 			// Type 1 asks the picker for the transfer-out account. The reply comes back through
 			// the else branch of selectPayTypeReceiver.
@@ -690,6 +692,7 @@ public class AccountAddActivity extends BaseActivity implements
 		// 页面跳转
 		Intent intent = new Intent(AccountAddActivity.this,
 				AccountPayTypeSelectActivity.class);
+		intent.putExtra("class", model.PayTypeID);
 		intent.putExtra("id", model.AccountID);
 		intent.putExtra("type", 0);
 		startActivity(intent);

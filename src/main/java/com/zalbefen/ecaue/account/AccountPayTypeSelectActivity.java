@@ -92,15 +92,15 @@ public class AccountPayTypeSelectActivity extends BaseActivity{
 		ArrayList<PayTypeInfo>classList = PayTypeManager.getAll(DBHelper.getSQLiteDatabaseSD(this));
 		if(classList != null && classList.size() > 0){
 			for(int i = 0;i < classList.size();i++){
-				// vhour is set to the position within classList.
-				if(classList.get(i).MID == classId){
-					vhour = i;
-				}
 				// Each type gets its accounts attached. Only types with at least one account go
-				// into mItems and appear on the wheel.
+				// into mItems and appear on the wheel; vhour is set to the position within mItems.
 				classList.get(i).mTypeList.addAll( PayAccountInfoManager.getAllByTypeID(DBHelper.getSQLiteDatabaseSD(this),classList.get(i).MID));
-				if(classList.get(i).mTypeList.size() > 0)
+				if(classList.get(i).mTypeList.size() > 0){
+					if(classList.get(i).MID == classId){
+						vhour = mItems.size();
+					}
 					mItems.add(classList.get(i));
+				}
 			}
 		}
 		// If types exist but none has an account, initPayType runs and the load is retried. With

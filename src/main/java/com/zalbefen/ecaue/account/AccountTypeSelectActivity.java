@@ -88,17 +88,17 @@ public class AccountTypeSelectActivity extends BaseActivity {
 		ArrayList<ClassInfo> classList = ClassManager.getAllByTypeID(
 				DBHelper.getSQLiteDatabaseSD(this), type);
 		if (classList != null && classList.size() > 0) {
+			int classId = vhour;
 			for (int i = 0; i < classList.size(); i++) {
-				if (classList.get(i).MID == vhour) {
-					vhour = i;
-				}
-
 				classList.get(i).mTypeList.addAll(TypeManager.getAllByClassID(
 						DBHelper.getSQLiteDatabaseSD(this),
 						classList.get(i).MID));
 				// Only classes that have at least one type are offered. A listed class therefore
 				// never gives the min wheel an empty list.
 				if (classList.get(i).mTypeList.size() > 0) {
+					if (classList.get(i).MID == classId) {
+						vhour = mItems.size();
+					}
 					mItems.add(classList.get(i));
 				}
 			}

@@ -356,9 +356,9 @@ public class MainActivity extends FragmentActivity implements Runnable,DialogInt
             	ComBak();
         		
             	if(!ShareInfoManager.getIsBack(this)){
-            		backSd("soaccount");
-            		backSd("rtiaccount");
-            		backSd("sotime");
+            		try { backSd("soaccount"); } catch (Exception e) {}
+            		try { backSd("rtiaccount"); } catch (Exception e) {}
+            		try { backSd("sotime"); } catch (Exception e) {}
 
                 	ShareInfoManager.setIsBack(this, true);
             	}
@@ -382,6 +382,7 @@ public class MainActivity extends FragmentActivity implements Runnable,DialogInt
     			if(list!=null && list.size()>0){
     				
     				for(int i=0;i<list.size();i++){
+	    				list.get(i).MID=RecordManager.getMaxID(database);
 	    				RecordManager.insert(list.get(i), database);
 	    			}
     				
