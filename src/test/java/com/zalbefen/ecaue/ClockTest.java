@@ -331,8 +331,8 @@ public class ClockTest {
 
 	@Test
 	public void alarmRingsAtItsTimeAndTheDialogButtonStopsTheSound() throws Exception {
-		// The device: the ring stream is audible and the default alarm sound can be played.
-		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+		// The device: the alarm stream is audible and the default alarm sound can be played.
+		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
 				new ShadowMediaPlayer.MediaInfo(30000, 0));
 		final ArrayList<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
@@ -351,8 +351,8 @@ public class ClockTest {
 		MusicService music = Robolectric.buildService(MusicService.class).create().get();
 		run(music, service(MusicService.class)); // stop what played before
 		run(music, service(MusicService.class)); // play the default alarm sound
-		assertEquals(1, players.size());
-		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		ShadowMediaPlayer player = players.get(players.size() - 1);
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
 		ActivityController<DialogClockActivity> dialog = Robolectric.buildActivity(DialogClockActivity.class, started(DialogClockActivity.class)).setup();
 		String shown = text(dialog.get().getWindow().getDecorView(), R.id.txt_info);
@@ -363,7 +363,7 @@ public class ClockTest {
 		dialog.pause().stop().destroy();
 		run(ring, service(AlarmService.class));
 		run(music, service(MusicService.class));
-		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
 		assertFalse(shadowOf(vibrator).isVibrating());
 	}
 

@@ -1,6 +1,7 @@
 package mitetra.rtiai.util.music;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 
@@ -25,9 +26,13 @@ public class RingtoneHelper {
 
 	/**
 	 * @param type RingtoneManager.TYPE_RINGTONE, TYPE_NOTIFICATION or TYPE_ALARM
-	 * @return the default ringtone of that type, or null when none is available
+	 * @return the default ringtone of that type, or null when none is available; an alarm plays on the alarm stream
 	 */
 	public Ringtone getDefaultRingtone(int type) {
-		return RingtoneManager.getRingtone(mContext, RingtoneManager.getDefaultUri(type));
+		Ringtone ringtone = RingtoneManager.getRingtone(mContext, RingtoneManager.getDefaultUri(type));
+		if (ringtone != null && type == RingtoneManager.TYPE_ALARM) {
+			ringtone.setStreamType(AudioManager.STREAM_ALARM);
+		}
+		return ringtone;
 	}
 }
