@@ -432,7 +432,7 @@ public class ClockTest {
 	}
 
 	@Test
-	public void editingAStoredAlarmLoadsItAndNoRepeatDayMakesItOneTime() throws Exception {
+	public void editingAStoredAlarmLoadsItAndNoRepeatDayMakesItRingOnceTheNextMorning() throws Exception {
 		StartTest.freshDatabases();
 		ClockInfoModel work = alarm("上班", 2, 0x41, 2, 7, 5, 1);
 		store(work);
@@ -449,9 +449,13 @@ public class ClockTest {
 		assertEquals("单次闹钟", info(set, 0));
 		save(set, 7, 5);
 		back(set, list, edit);
-		assertEquals("上班备注 2026-03-02 07:05", text(row(list, 0), R.id.lst_desp));
+		assertEquals("07:05 has passed today", "上班备注 2026-03-03 07:05", text(row(list, 0), R.id.lst_desp));
 		assertEquals(1, stored().size());
 		assertEquals(work.MId, stored().get(0).MId);
 		assertEquals(0, stored().get(0).MType);
+		SystemClock.setCurrentTimeMillis(at(3, 7, 5, 0));
+		service(Object.class);
+		AlermReceiver.checkClock(app);
+		assertNotNull(service(AlarmService.class));
 	}
 }

@@ -31,6 +31,7 @@ import com.zalbefen.ecaue.skin.SkinManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import mitetra.rtiai.util.common.DayInfo;
 import mitetra.rtiai.util.common.HaloToast;
 
 /**
@@ -319,6 +320,16 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
         model.MHour = hour.getCurrentItem();
         model.MMinite = min.getCurrentItem();
         model.MTimeCount = model.MHour * 60 + model.MMinite;
+        // A one-time alarm rings today if its time is still ahead, else tomorrow.
+        if (model.MType == 0) {
+            DayInfo day = DayInfo.getInfo();
+            if (model.MHour * 100 + model.MMinite < day.hour * 100 + day.minite) {
+                day = DayInfo.getInfoEx(86400000);
+            }
+            model.MYear = day.year;
+            model.MMonth = day.month;
+            model.MDay = day.day;
+        }
         if (model.MId > 0) {
             ClockInfoManager.update(model, database);
         } else {
