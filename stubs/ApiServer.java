@@ -52,7 +52,7 @@ public class ApiServer {
 	static class User {
 		int id, type, ucount, day;
 		String no, pwd, imei;
-		final Map<String, LinkedHashMap<Integer, Map<String, Object>>> tables = new HashMap<>();
+		final Map<String, LinkedHashMap<Object, Map<String, Object>>> tables = new HashMap<>();
 		final List<Map<String, Object>> advices = new ArrayList<>();
 	}
 
@@ -223,7 +223,7 @@ public class ApiServer {
 		if (!(data instanceof List))
 			return result(0, "" + u.id, "Expected a JSON array", q.get("token"));
 		String[] cols = TABLES.get(table);
-		LinkedHashMap<Integer, Map<String, Object>> rows = u.tables.computeIfAbsent(table, k -> new LinkedHashMap<>());
+		LinkedHashMap<Object, Map<String, Object>> rows = u.tables.computeIfAbsent(table, k -> new LinkedHashMap<>());
 		int n = 0;
 		for (Object o : (List<Object>) data) {
 			if (!(o instanceof Map))
@@ -234,7 +234,8 @@ public class ApiServer {
 				Object v = in.get(key);
 				row.put(key, c.endsWith(":i") ? (Object) toInt(v) : v == null ? "" : String.valueOf(v));
 			}
-			rows.put((Integer) row.get("MID"), row);
+			// A record's own key is its MNO (device, UUID and MID); the other tables are kept by MID.
+			rows.put(row.get(table.equals("recordnew") ? "MNO" : "MID"), row);
 			n++;
 		}
 		return result(1, "" + u.id, n + " rows saved", q.get("token"));

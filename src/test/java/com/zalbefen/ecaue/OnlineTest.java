@@ -36,6 +36,8 @@ import com.zalbefen.ecaue.config.ShareInfoManager;
 import com.zalbefen.ecaue.data.model.SetModel;
 import com.zalbefen.ecaue.model.DBHelper;
 import com.zalbefen.ecaue.model.DataHelper;
+import com.zalbefen.ecaue.model.RecordInfo;
+import com.zalbefen.ecaue.model.RecordManager;
 import com.zalbefen.ecaue.model.ResultModel;
 import com.zalbefen.ecaue.note.AdviceActivity;
 import com.zalbefen.ecaue.note.AdviceListActivity;
@@ -171,6 +173,41 @@ public class OnlineTest {
 		settle();
 		for (String table : TABLES)
 			assertEquals(table, 1, ownRows(db, table));
+	}
+
+	@Test
+	public void restoreKeepsTheRecordsOfTwoPhonesUnderOneNumber() throws Exception {
+		// the old phone saved a 35.50 record as MID 1
+		String no = newNumber();
+		ResultModel r = DataHelper.Regesit(app, no, "secret1", 1);
+		ShareInfoManager.setUserNo(app, no);
+		ShareInfoManager.setApktoken(app, r.Token);
+		RecordInfo old = new RecordInfo();
+		old.MID = 1;
+		old.Money = 3550;
+		old.MNO = "old-phone";
+		RecordManager.insert(old, DBHelper.getSQLiteDatabaseSD(app));
+		DataHelper.OnlineBak(app);
+		uninstall();
+
+		// the new phone logs in and saves a 66.00 record, which takes MID 1 there too
+		MainActivity main = StartTest.start();
+		settle();
+		bind(main, newNumber(), "secret2");
+		assertTrue(login(main, no, "secret1").isFinishing());
+		main.btnClicked(main.findViewById(R.id.btn_tag0));
+		main.findViewById(R.id.btn_add).performClick();
+		AccountAddActivity add = follow(AccountAddActivity.class);
+		AccountInputActivity pad = follow(AccountInputActivity.class);
+		pad.findViewById(R.id.button6).performClick();
+		pad.findViewById(R.id.button6).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		add.findViewById(R.id.btn_save).performClick();
+		settle();
+		clickRow(open(main, "记账设置", AccountSetActivity.class), "记账恢复");
+		settle();
+		SQLiteDatabase db = DBHelper.getSQLiteDatabaseSD(app);
+		assertEquals(3550 + 6600, DatabaseUtils.longForQuery(db, "select sum(Money) from " + DBHelper.mRecordTableName, null));
 	}
 
 	@Test

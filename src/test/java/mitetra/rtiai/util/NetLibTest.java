@@ -2,6 +2,7 @@ package mitetra.rtiai.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -102,6 +103,14 @@ public class NetLibTest {
 		T t = q.poll(10, TimeUnit.SECONDS);
 		assertNotNull("timed out", t);
 		return t;
+	}
+
+	/** Runs stop on another thread and checks that it returns within 5 s. */
+	private static void stops(Runnable stop) throws Exception {
+		Thread t = new Thread(stop);
+		t.start();
+		t.join(5000);
+		assertFalse("stop returned", t.isAlive());
 	}
 
 	private static SoMsg msg(int type, String ex, String text, byte[] data) {
@@ -215,10 +224,11 @@ public class NetLibTest {
 	}
 
 	@Test
-	public void aFileSentArrivesWholeUnderItsNameAndBothListenersHear() throws Exception {
+	public void aFileSentArrivesWholeUnderItsNameAndBothListenersHearAndTheServerStops() throws Exception {
 		int port = freePort();
 		BlockingQueue<String> got = new LinkedBlockingQueue<>(), sent = new LinkedBlockingQueue<>();
-		new FileServer().start(port, new IFileReceiveListenner() {
+		FileServer server = new FileServer();
+		server.start(port, new IFileReceiveListenner() {
 			public void onReceiveOk(String file, String ip) { got.add(file + " from " + ip); }
 			public void onReceiveError(String file, String ip, String error) { got.add("error " + error); }
 			public void ontartOk() { got.add("started"); }
@@ -241,10 +251,12 @@ public class NetLibTest {
 		assertEquals("127.0.0.1", heard[1]);
 		assertTrue(heard[0], heard[0].endsWith("_notes.txt"));
 		assertArrayEquals(data, Files.readAllBytes(new File(heard[0]).toPath()));
+		stops(server::stop);
+		assertEquals("stopped", next(got));
 	}
 
 	@Test
-	public void aDatagramIsReceivedWithItsSender() throws Exception {
+	public void aDatagramIsReceivedWithItsSenderAndTheReceiverStops() throws Exception {
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		int port = freeUdpPort();
 		BlockingQueue<UdpReceiveThread.UdpMsg> got = new LinkedBlockingQueue<>();
@@ -261,9 +273,7 @@ public class NetLibTest {
 		});
 		assertEquals("127.0.0.1", m.ip);
 		assertEquals("hello udp", new String(m.info, 0, hello.length));
-		t.IsThreadDisable = true;
-		UdpSendHelper.send(hello, "127.0.0.1", port);
-		t.onStop();
+		stops(t::onStop);
 	}
 
 	private static final byte[] FILE = new byte[300000];

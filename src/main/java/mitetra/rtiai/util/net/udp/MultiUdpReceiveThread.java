@@ -85,8 +85,8 @@ public class MultiUdpReceiveThread extends Thread
 			datagramSocket.setBroadcast(true);
 			try
 			{
-				// The flag is checked only between packets. receive blocks, so a stop takes effect
-				// after the next datagram arrives or when the socket is closed under it.
+				// The flag is checked only between packets. receive blocks until the next datagram
+				// arrives or onStop closes the socket under it.
 				while (!IsThreadDisable)
 				{
 					Log.d("MultiUdpReceiveThread", "准备接受");
@@ -154,6 +154,13 @@ public class MultiUdpReceiveThread extends Thread
 		releaseLock();
 		if (isRuning)
 		{
+			// Closing the socket first makes a blocked receive return, so join does not wait for
+			// another datagram.
+			if (datagramSocket != null)
+			{
+				datagramSocket.close();
+				datagramSocket = null;
+			}
 			try
 			{
 				this.sleep(1000);
@@ -172,11 +179,6 @@ public class MultiUdpReceiveThread extends Thread
 			}
 			try
 			{
-				if (datagramSocket != null)
-				{
-					datagramSocket.close();
-					datagramSocket = null;
-				}
 				this.stop();
 			}
 			catch (Exception e)

@@ -120,13 +120,19 @@ public class UdpReceiveThread extends Thread
 	}
 
 	/**
-	 * This has no running check, so join always waits for run to finish, which needs receive to
-	 * return first.
+	 * This has no running check, so join always waits for run to finish.
 	 */
 	public void onStop()
 	{
 		IsThreadDisable = true;
 		releaseLock();
+		// Closing the socket first makes a blocked receive return, so join does not wait for
+		// another datagram.
+		if (datagramSocket != null)
+		{
+			datagramSocket.close();
+			datagramSocket = null;
+		}
 		try
 		{
 			this.sleep(1000);
@@ -145,11 +151,6 @@ public class UdpReceiveThread extends Thread
 		}
 		try
 		{
-			if (datagramSocket != null)
-			{
-				datagramSocket.close();
-				datagramSocket = null;
-			}
 			this.stop();
 		}
 		catch (Exception e)

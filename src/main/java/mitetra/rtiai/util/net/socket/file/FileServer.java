@@ -20,6 +20,7 @@ public class FileServer {
 	boolean isAcceptFile = false;
 	IFileReceiveListenner m_listener;
 	int m_port;
+	ServerSocket serverSocket = null;
 
 	public void start(int port, IFileReceiveListenner listener) {
 		if (!isRuning && m_th == null) {
@@ -48,8 +49,12 @@ public class FileServer {
 		if (!isAcceptFile) {
 			if (isRuning && m_th != null) {
 				try {
+					// Closing the socket ends the accept() that the thread waits in.
+					if (serverSocket != null) {
+						serverSocket.close();
+					}
 					m_th.join();
-				} catch (InterruptedException e) {
+				} catch (InterruptedException | IOException e) {
 					e.printStackTrace();
 				}
 				isRuning = false;
@@ -71,7 +76,7 @@ public class FileServer {
 				if (!rootDir.exists()) {
 					rootDir.mkdir();
 				}
-				ServerSocket serverSocket = new ServerSocket(m_port);
+				serverSocket = new ServerSocket(m_port);
 				if (m_listener != null) {
 					m_listener.ontartOk();
 				}
@@ -121,7 +126,7 @@ public class FileServer {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			if (m_listener != null) {
+			if (m_listener != null && !m_isStop) {
 				m_listener.onReceiveError("", "", e.toString());
 			}
 		}
