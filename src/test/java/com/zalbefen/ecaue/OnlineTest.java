@@ -123,6 +123,9 @@ public class OnlineTest {
 		assertTrue(form.isFinishing());
 		assertEquals(other.Code, ShareInfoManager.getUserID(app));
 		assertEquals(no, ShareInfoManager.getUserNo(app));
+		shadowOf(main).receiveResult(started, shadowOf(form).getResultCode(), null);
+		assertEquals(no, text(meTab(main), R.id.txt_no));
+		assertEquals(other.Code, text(meTab(main), R.id.txt_id));
 	}
 
 	@Test

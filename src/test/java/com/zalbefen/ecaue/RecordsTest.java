@@ -184,6 +184,8 @@ public class RecordsTest {
 		SQLiteDatabase old = DBOpenHelper.getSQLiteDatabase(RuntimeEnvironment.getApplication());
 		old.execSQL("insert into u_accountInfo (mId,mType,mBigClass,mBigClassName,mClass,mClassName,mYear,mMonth,mDay,mTime,mMoney)"
 				+ " values (7,0,1,'餐饮',2,'午餐',2020,5,6,1200,880)");
+		old.execSQL("insert into u_accountZhuanZhangInfo (mId,mYear,mMonth,mDay,mMoney,mAccountType,mAccountTypeName,mAccountID,"
+				+ "mAccountName,mAccountOutID,mAccountOutName) values (8,2020,5,7,3000,2,'银行卡',3,'工行',4,'现金')");
 		DBOpenHelper.closeDb();
 		olderFolder("soaccount", 4200);
 
@@ -195,10 +197,12 @@ public class RecordsTest {
 		assertEquals(24, PayAccountInfoManager.getAll(db).size());
 		assertEquals(15, FriendManager.getAll(db).size());
 		ArrayList<RecordInfo> records = RecordManager.getAll(db);
-		assertEquals(2, records.size());
-		assertEquals(880 + 4200, sum(records));
+		assertEquals(3, records.size());
+		assertEquals(880 + 4200 + 3000, sum(records));
 		ArrayList<RecordInfo> older = RecordManager.getByDate(db, 20200506);
 		assertEquals("午餐", older.get(0).TypeName);
+		RecordInfo transfer = RecordManager.getByDate(db, 20200507).get(0);
+		assertEquals("现金 -> 工行 (银行卡)", transfer.AccountOutName + " -> " + transfer.AccountName + " (" + transfer.PayTypeName + ")");
 	}
 
 	@Test
@@ -353,6 +357,31 @@ public class RecordsTest {
 		click(add, R.id.btn_save);
 		RecordInfo r = RecordManager.getAll(db()).get(0);
 		assertEquals("2 500 赊账 平安银行卡", r.Type + " " + r.Money + " " + r.AccountOutName + " " + r.AccountName);
+	}
+
+	@Test
+	public void aRecordBegunAsTransferAndSavedAsExpenseHasNoTransferOutAccount() throws Exception {
+		AccountAddActivity add = openAdd(StartTest.start());
+		click(add, R.id.txt_switch);
+		pick(add, 1, AccountPayTypeSelectActivity.class, R.id.hour, 0);
+		click(add, R.id.txt_out);
+		row(add, 0);
+		press(next(AccountInputActivity.class), R.id.button5);
+		pick(add, 2, AccountPayTypeSelectActivity.class, R.id.hour, 1);
+		click(add, R.id.btn_save);
+		RecordInfo r = RecordManager.getAll(db()).get(0);
+		assertEquals("0 0", r.Type + " " + r.AccountOutID);
+	}
+
+	@Test
+	public void keypadCountsAZeroAfterThePointAndDeletingToZeroDropsThePoint() throws Exception {
+		AccountAddActivity add = openAdd(StartTest.start());
+		row(add, 0);
+		press(next(AccountInputActivity.class), R.id.button10, R.id.button0, R.id.button10, R.id.button5);
+		assertEquals("0.05￥", info(add, 0));
+		row(add, 0);
+		press(next(AccountInputActivity.class), R.id.button11, R.id.button11, R.id.button11, R.id.button3);
+		assertEquals("3.00￥", info(add, 0));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalbefen.ecaue.Fragment.CustomerFragmentPagerAdapter;
@@ -159,8 +160,9 @@ public class ScreensTest {
 		return text(lv.getAdapter().getView(pos, null, lv), id);
 	}
 
+	/** A long press, which the list consumes so that no row click follows. */
 	static void longPress(ListView lv, int pos) {
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, pos);
+		assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, pos));
 		idle();
 	}
 
@@ -176,6 +178,7 @@ public class ScreensTest {
 		assertEquals("17\n春节", day(cal, "2026-02-17"));
 		assertEquals("16\n除夕", day(cal, "2026-02-16"));
 		assertEquals("立春\n十七", day(cal, "2026-02-04"));
+		assertEquals("3\n十六", day(cal, "2026-02-03"));
 		assertEquals("雨水\n初二", day(cal, "2026-02-18"));
 		cal.findViewById(R.id.btn_next).performClick();
 		assertEquals("3\n元宵", day(cal, "2026-03-03"));
@@ -262,6 +265,7 @@ public class ScreensTest {
 		AccountInputActivity pad = follow(AccountInputActivity.class);
 		for (int k : new int[] { R.id.button1, R.id.button2, R.id.button0, R.id.button5 }) click(pad, k);
 		assertEquals("原始资金￥12.50", row(list(accounts), 0, R.id.txt_info));
+		longPress(list(accounts), 0);
 
 		list(set).performItemClick(null, 3, 3);
 		FriendSetActivity members = follow(FriendSetActivity.class);
@@ -269,15 +273,19 @@ public class ScreensTest {
 		click(members, R.id.btn_ok);
 		answer("同事");
 		assertEquals(people + 1, list(members).getAdapter().getCount());
+		longPress(list(members), people);
 
 		list(set).performItemClick(null, 7, 7);
 		ColorSelectActivity colours = follow(ColorSelectActivity.class);
 		GridView grid = (GridView) colours.findViewById(R.id.com_lv);
-		grid.performItemClick(null, 3, 3);
+		grid.performItemClick(null, 1, 1);
 		idle();
 		assertTrue(colours.isFinishing());
-		assertEquals(R.drawable.shape_title_bg_red, shadowOf(set.findViewById(R.id.title_layout).getBackground()).getCreatedFromResId());
-		assertEquals(R.drawable.shape_title_bg_red, shadowOf(types.findViewById(R.id.title_layout).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.shape_title_bg_blue, shadowOf(set.findViewById(R.id.title_layout).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.shape_title_bg_blue, shadowOf(types.findViewById(R.id.title_layout).getBackground()).getCreatedFromResId());
+		page(main, 0).findViewById(R.id.btn_add).performClick();
+		AccountAddActivity add = follow(AccountAddActivity.class);
+		assertEquals(R.drawable.shape_title_bg_blue, shadowOf(add.findViewById(R.id.layout_title).getBackground()).getCreatedFromResId());
 	}
 
 	/** The Me tab shares the app's text and opens About. */
@@ -285,6 +293,8 @@ public class ScreensTest {
 	public void meTabSharesAndShowsAbout() throws Exception {
 		MainActivity main = startOffline();
 		ListView rows = (ListView) page(main, 3).findViewById(R.id.com_listview);
+		rows.requestFocusFromTouch();
+		assertEquals("the list takes no focus that scrolls the user info away", 0, ((ScrollView) rows.getParent().getParent()).getScrollY());
 		rows.performItemClick(null, 2, 2);
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -322,7 +332,7 @@ public class ScreensTest {
 	/**
 	 * Account statistics count a transfer out of one account and into the other and list an account with only base money;
 	 * member 1 takes the records of no member and a member with only a transfer is left out; month rows cover twelve months, a
-	 * negative balance signed.
+	 * negative balance signed and a transfer counted as no income.
 	 */
 	@Test
 	public void statisticsRules() throws Exception {
@@ -332,7 +342,7 @@ public class ScreensTest {
 		PayAccountInfo a = accounts.get(0), b = accounts.get(1), c = accounts.get(2);
 		c.BaseMoney = 10000;
 		PayAccountInfoManager.update(c, db);
-		record(db, 2, a.MID, b.MID, 3, 3000, 12);
+		record(db, 2, a.MID, b.MID, 3, 3000, 11);
 		record(db, 1, a.MID, 0, 2, 500, 12);
 		record(db, 0, a.MID, 0, 0, 150, 11);
 
@@ -349,7 +359,7 @@ public class ScreensTest {
 
 		LinearLayout months = (LinearLayout) menu(main, R.id.btn_month, AccountMonthStatActivity.class).findViewById(R.id.layout_info);
 		assertEquals(1, months.getChildCount());
-		assertEquals("-1.50", text(months.getChildAt(0), R.id.txt_jy));
+		assertEquals("a transfer is no income", "-1.50", text(months.getChildAt(0), R.id.txt_jy));
 	}
 
 	/** Deleting a category deletes its types, deleting a pay type its accounts; an empty name adds nothing. */

@@ -305,7 +305,7 @@ View.OnClickListener {
     }
 	private void openLogin() {
         Intent intent = new Intent(mContext, UserLoginActivity.class);
-        startActivity(intent);
+        startActivityForResult(intent, 1);
     }
 	
 	

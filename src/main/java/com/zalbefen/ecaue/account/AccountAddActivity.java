@@ -113,6 +113,7 @@ public class AccountAddActivity extends BaseActivity implements
 		// setModel index into. getModel may replace mtype with the stored record's type, so it
 		// must run before initType picks labels and focus.
 		initView();
+		changeSkin();
 		initData();
 		getModel();
 		initType(mtype);
@@ -381,6 +382,8 @@ public class AccountAddActivity extends BaseActivity implements
 				model.TypeName = "未选择";
 				model.AccountName = "未选择";
 				model.AccountID = 0;
+				model.AccountOutName = "未选择";
+				model.AccountOutID = 0;
 				model.ClassID = 0;
 				model.TypeID = 0;
 				if (mtype == 0 || mtype == 1) {

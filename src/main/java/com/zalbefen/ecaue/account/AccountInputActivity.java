@@ -189,12 +189,12 @@ public class AccountInputActivity extends BaseActivity {
 	}
 
 	/**
-	 * Removes the last typed unit and does nothing at 0. A bare point is dropped first. Then
-	 * decimals are cleared: 1255 → 1250 → 1200. Otherwise the last integer digit is dropped: 12300
-	 * → 1200.
+	 * Removes the last typed unit and does nothing at 0 with no point. A bare point is dropped
+	 * first. Then decimals are cleared: 1255 → 1250 → 1200. Otherwise the last integer digit is
+	 * dropped: 12300 → 1200.
 	 */
 	private void btn_Del() {
-		if (num > 0) {
+		if (num > 0 || misDian) {
 			if (misDian) {
 				if (dcount == 0) {// 灭有小数点了
 					misDian = false;
@@ -224,21 +224,17 @@ public class AccountInputActivity extends BaseActivity {
 	}
 
 	/**
-	 * A zero typed while num is 0 is ignored, before or after the point. The cap check runs before
-	 * appending, so one digit can push num past it.
+	 * A zero typed while num is 0 is ignored before the point; after it, it counts a decimal. The
+	 * cap check runs before appending, so one digit can push num past it.
 	 */
 	private void setInfo(int index) {
 		index--;
 		if (dcount < 2 && index < chars.length) {
 			int ch = chars[index];
 			if (num <= 100000000) {
-				if (num == 0) {
+				if (num == 0 && !misDian) {
 					if (ch != 0 && ch != 100) {
-						if (misDian) {
-							num = ch * 10;
-						} else {
-							num = ch * 100;
-						}
+						num = ch * 100;
 					} else {
 						return;
 					}

@@ -238,11 +238,11 @@ public class AccountMonthStatActivity extends BaseActivity implements View.OnCli
 				stat.mYear = year;
 				stat.mTitle = StringHelper.getTime(month) + "月";
 				for (int i = 0; i < mstat.size(); i++) {
-					// An entry named "0" holds the spending total, and any other entry holds the
-					// income.
+					// An entry named "0" holds the spending total and "1" the income; transfers
+					// count as neither.
 					if (mstat.get(i).mName.equals("0"))
 						stat.mOut = mstat.get(i).mValue;
-					else
+					else if (mstat.get(i).mName.equals("1"))
 						stat.mIn = mstat.get(i).mValue;
 				}
 				stat.mJY = stat.mIn - stat.mOut;

@@ -690,6 +690,10 @@ public class MainActivity extends FragmentActivity implements Runnable,DialogInt
 			RecordInfo model=new RecordInfo();
 			model.AccountID=acount.mAccountID;
 			model.AccountOutID=acount.mAccountOutID;
+			model.AccountName=acount.mAccountName;
+			model.AccountOutName=acount.mAccountOutName;
+			model.PayTypeID=acount.mAccountType;
+			model.PayTypeName=acount.mAccountTypeName;
 			
 			if(acount.mType!=0 && cl!=null){
 				model.ClassID=cl.MID;

@@ -76,6 +76,7 @@ public class UserLoginActivity extends BaseActivity implements Runnable {
 	}
 	private void loginOk() {
 		ShareInfoManager.setIsLogin(this, true);
+		setResult(1);
 		finish();
 	}
 

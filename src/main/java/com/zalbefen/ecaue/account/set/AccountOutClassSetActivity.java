@@ -203,6 +203,6 @@ public class AccountOutClassSetActivity extends BaseActivity implements
 					"你删除类别 [" + item.mTitle + "]吗?", delListener, null);
 
 		}
-		return false;
+		return true;
 	}
 }

@@ -239,6 +239,6 @@ public class AccountOutTypeSetActivity extends BaseActivity implements
 					"你删除类别 [" + item.mTitle + "]吗?", delListener, null);
 
 		}
-		return false;
+		return true;
 	}
 }

@@ -180,9 +180,7 @@ public class FriendSetActivity extends BaseActivity implements OnItemClickListen
 					+ item.mTitle + "]吗?", this.delListener,null);
 		}
 
-		// Returning false leaves the long press unconsumed, so the list can also deliver
-		// onItemClick for the same row on release.
-		return false;
+		return true;
 	}
 
 	

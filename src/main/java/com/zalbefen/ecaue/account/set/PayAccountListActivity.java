@@ -222,9 +222,7 @@ public class PayAccountListActivity extends BaseActivity  implements OnItemClick
                     + item.mTitle + "]吗?", this.delListener,null);
         }
 
-        // Returning false leaves the long press unconsumed, so onItemClick can also fire on
-        // release and open the money input for the same row.
-        return false;
+        return true;
     }
 
     @Override

@@ -207,6 +207,6 @@ public class PayTypeListActivity extends BaseActivity implements
 					"你删除类别 [" + item.mTitle + "]吗?",
 					delListener, null);
 		}
-		return false;
+		return true;
 	}
 }
