@@ -53,6 +53,7 @@ import java.time.Duration;
 import java.util.Comparator;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import mitetra.rtiai.util.net.WebClient;
 
@@ -133,13 +134,7 @@ public class OnlineTest {
 		MainActivity main = StartTest.start();
 		settle();
 		bind(main, newNumber(), "secret1");
-		main.btnClicked(main.findViewById(R.id.btn_tag0));
-		main.findViewById(R.id.btn_add).performClick();
-		AccountAddActivity add = follow(AccountAddActivity.class);
-		follow(AccountInputActivity.class).findViewById(R.id.button5).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		add.findViewById(R.id.btn_save).performClick();
-		settle();
+		saveRecord(main, R.id.button5);
 		assertTrue(server(ConfigInfo.getRecordList).contains("\"Money\":500"));
 
 		addOwnRows(DBHelper.getSQLiteDatabaseSD(app));
@@ -152,19 +147,7 @@ public class OnlineTest {
 
 	@Test
 	public void restoreOnAFreshInstallBringsTheBackupBack() throws Exception {
-		// an earlier install: account NO backed up rows that the user made
-		String no = newNumber();
-		ResultModel r = DataHelper.Regesit(app, no, "secret1", 1);
-		ShareInfoManager.setUserNo(app, no);
-		ShareInfoManager.setApktoken(app, r.Token);
-		addOwnRows(DBHelper.getSQLiteDatabaseSD(app));
-		DataHelper.OnlineBak(app);
-		uninstall();
-
-		MainActivity main = StartTest.start();
-		settle();
-		bind(main, newNumber(), "secret2"); // the login row shows once an account is bound
-		assertTrue(login(main, no, "secret1").isFinishing());
+		MainActivity main = loggedInAfterReinstall(OnlineTest::addOwnRows);
 		SQLiteDatabase db = DBHelper.getSQLiteDatabaseSD(app);
 		AccountSetActivity set = open(main, "记账设置", AccountSetActivity.class);
 		clickRow(set, "找回数据(老用户)");
@@ -180,33 +163,15 @@ public class OnlineTest {
 
 	@Test
 	public void restoreKeepsTheRecordsOfTwoPhonesUnderOneNumber() throws Exception {
-		// the old phone saved a 35.50 record as MID 1
-		String no = newNumber();
-		ResultModel r = DataHelper.Regesit(app, no, "secret1", 1);
-		ShareInfoManager.setUserNo(app, no);
-		ShareInfoManager.setApktoken(app, r.Token);
-		RecordInfo old = new RecordInfo();
-		old.MID = 1;
-		old.Money = 3550;
-		old.MNO = "old-phone";
-		RecordManager.insert(old, DBHelper.getSQLiteDatabaseSD(app));
-		DataHelper.OnlineBak(app);
-		uninstall();
-
-		// the new phone logs in and saves a 66.00 record, which takes MID 1 there too
-		MainActivity main = StartTest.start();
-		settle();
-		bind(main, newNumber(), "secret2");
-		assertTrue(login(main, no, "secret1").isFinishing());
-		main.btnClicked(main.findViewById(R.id.btn_tag0));
-		main.findViewById(R.id.btn_add).performClick();
-		AccountAddActivity add = follow(AccountAddActivity.class);
-		AccountInputActivity pad = follow(AccountInputActivity.class);
-		pad.findViewById(R.id.button6).performClick();
-		pad.findViewById(R.id.button6).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		add.findViewById(R.id.btn_save).performClick();
-		settle();
+		// the old phone saved a 35.50 record as MID 1; the new phone saves 66.00, which takes MID 1 there too
+		MainActivity main = loggedInAfterReinstall(db -> {
+			RecordInfo old = new RecordInfo();
+			old.MID = 1;
+			old.Money = 3550;
+			old.MNO = "old-phone";
+			RecordManager.insert(old, db);
+		});
+		saveRecord(main, R.id.button6, R.id.button6);
 		clickRow(open(main, "记账设置", AccountSetActivity.class), "记账恢复");
 		settle();
 		SQLiteDatabase db = DBHelper.getSQLiteDatabaseSD(app);
@@ -398,6 +363,38 @@ public class OnlineTest {
 		UserLoginActivity form = open(main, "在线登录", UserLoginActivity.class);
 		submit(form, no, pwd);
 		return form;
+	}
+
+	/**
+	 * An earlier install, under a new account, backs up what OWN puts into its database; then the app is installed afresh,
+	 * binds an account (the login row shows once one is bound) and logs in to the earlier one.
+	 */
+	private MainActivity loggedInAfterReinstall(Consumer<SQLiteDatabase> own) throws Exception {
+		String no = newNumber();
+		ResultModel r = DataHelper.Regesit(app, no, "secret1", 1);
+		ShareInfoManager.setUserNo(app, no);
+		ShareInfoManager.setApktoken(app, r.Token);
+		own.accept(DBHelper.getSQLiteDatabaseSD(app));
+		DataHelper.OnlineBak(app);
+		uninstall();
+		MainActivity main = StartTest.start();
+		settle();
+		bind(main, newNumber(), "secret2");
+		assertTrue(login(main, no, "secret1").isFinishing());
+		return main;
+	}
+
+	/** Saves a record from Home's add button with the amount typed as KEYS, and lets the backup that follows run. */
+	private void saveRecord(MainActivity main, int... keys) throws Exception {
+		main.btnClicked(main.findViewById(R.id.btn_tag0));
+		main.findViewById(R.id.btn_add).performClick();
+		AccountAddActivity add = follow(AccountAddActivity.class);
+		AccountInputActivity pad = follow(AccountInputActivity.class);
+		for (int k : keys)
+			pad.findViewById(k).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		add.findViewById(R.id.btn_save).performClick();
+		settle();
 	}
 
 	/** What the stand-in holds for the logged-in user on the first page of GET. */
