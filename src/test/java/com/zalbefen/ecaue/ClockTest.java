@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -56,8 +57,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -355,12 +358,15 @@ public class ClockTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
 		ActivityController<DialogClockActivity> dialog = Robolectric.buildActivity(DialogClockActivity.class, started(DialogClockActivity.class)).setup();
+		ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test"));
+		assertFalse("the alarm shows over the lock screen", keyguard.isEnabled());
 		String shown = text(dialog.get().getWindow().getDecorView(), R.id.txt_info);
 		assertTrue(shown, shown.startsWith("闹钟:记账提醒(10:25)"));
 		assertTrue(shown, shown.contains("再次响铃10:35"));
 		dialog.get().findViewById(R.id.btn_confrime).performClick();
 		assertTrue(dialog.get().isFinishing());
 		dialog.pause().stop().destroy();
+		assertTrue("closed: the lock screen is back", keyguard.isEnabled());
 		run(ring, service(AlarmService.class));
 		run(music, service(MusicService.class));
 		assertEquals(ShadowMediaPlayer.State.END, player.getState());
@@ -435,6 +441,7 @@ public class ClockTest {
 	public void editingAStoredAlarmLoadsItAndNoRepeatDayMakesItRingOnceTheNextMorning() throws Exception {
 		StartTest.freshDatabases();
 		ClockInfoModel work = alarm("上班", 2, 0x41, 2, 7, 5, 1);
+		work.MMusicName = "晨曦";
 		store(work);
 		ClockListActivity list = Robolectric.buildActivity(ClockListActivity.class).setup().get();
 		row(list, 0).findViewById(R.id.lst_title).performClick();
@@ -453,6 +460,7 @@ public class ClockTest {
 		assertEquals(1, stored().size());
 		assertEquals(work.MId, stored().get(0).MId);
 		assertEquals(0, stored().get(0).MType);
+		assertEquals("the chosen sound stays", "晨曦", stored().get(0).MMusicName);
 		SystemClock.setCurrentTimeMillis(at(3, 7, 5, 0));
 		service(Object.class);
 		AlermReceiver.checkClock(app);

@@ -316,7 +316,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
      * means the row is new, and its id comes from getMaxID before insert.
      */
     private void saveSet() {
-        model.MMusicName = mItems.get(0).mInfo;
+        model.MInfo = mItems.get(0).mInfo;
         model.MHour = hour.getCurrentItem();
         model.MMinite = min.getCurrentItem();
         model.MTimeCount = model.MHour * 60 + model.MMinite;

@@ -36,6 +36,7 @@ public class DialogClockActivity extends BaseActivity {
     SQLiteDatabase database = null;
     TextView txt_info;
     PowerManager.WakeLock wl = null;
+    KeyguardManager.KeyguardLock kl = null;
     boolean isContinus = false;
     long startTime = 0;
     int vcount = 0;
@@ -85,13 +86,18 @@ public class DialogClockActivity extends BaseActivity {
     }
 
     /**
-     * Undoes onCreate. It unregisters the receiver and releases the wake lock once, nulling it so
-     * it is not released again. Then it tells AlarmService to stop playback with playmusic=false.
+     * Undoes onCreate. It unregisters the receiver, re-enables the keyguard and releases the wake
+     * lock once, nulling them so they are not released again. Then it tells AlarmService to stop
+     * playback with playmusic=false.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(musicReceiver);
+        if (kl != null) {
+            kl.reenableKeyguard();
+            kl = null;
+        }
         if (wl != null) {
             wl.release();
             wl = null;
@@ -113,15 +119,16 @@ public class DialogClockActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Failures here are swallowed, so wl may stay null. onDestroy checks for that.
+        // Failures here are swallowed, so kl and wl may stay null. onDestroy checks for that.
         try {
             KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+            kl = km.newKeyguardLock("unLock");
             kl.disableKeyguard();
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             wl = pm
                     .newWakeLock(
-                            268435486,
+                            PowerManager.ACQUIRE_CAUSES_WAKEUP
+                                    | PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                             "bright");
             wl.acquire();
         } catch (Exception ex) {
