@@ -53,6 +53,7 @@ import mitetra.rtiai.util.net.socket.file.FileServer;
 import mitetra.rtiai.util.net.socket.file.FileSocket;
 import mitetra.rtiai.util.net.socket.file.IFileReceiveListenner;
 import mitetra.rtiai.util.net.socket.file.IFileSendListenner;
+import mitetra.rtiai.util.net.udp.MultiUdpReceiveThread;
 import mitetra.rtiai.util.net.udp.UdpReceiveThread;
 import mitetra.rtiai.util.net.udp.UdpSendHelper;
 import mitetra.rtiai.util.thread.DownFileTask;
@@ -224,9 +225,25 @@ public class NetLibTest {
 	}
 
 	@Test
-	public void aFileSentArrivesWholeUnderItsNameAndBothListenersHearAndTheServerStops() throws Exception {
+	public void aServerStartedAgainAcceptsAndClosesAPeerThatLeavesWithoutAWord() throws Exception {
 		int port = freePort();
-		BlockingQueue<String> got = new LinkedBlockingQueue<>(), sent = new LinkedBlockingQueue<>();
+		Events srv = new Events();
+		TcpServer server = new TcpServer(port, srv, srv);
+		assertEquals(1, server.onStart());
+		assertEquals(1, server.onStop());
+		assertEquals(1, server.onStart());
+		assertEquals("started", next(srv.said));
+		assertEquals("started", next(srv.said));
+		try (Socket raw = new Socket("127.0.0.1", port)) {
+			assertEquals("accepted 1", next(srv.said));
+		}
+		assertEquals("socket closed", next(srv.said));
+		assertEquals("closed", next(srv.said));
+		assertEquals(1, server.onStop());
+	}
+
+	/** Starts a file server on port that reports to got. */
+	private static FileServer fileServer(int port, BlockingQueue<String> got) throws Exception {
 		FileServer server = new FileServer();
 		server.start(port, new IFileReceiveListenner() {
 			public void onReceiveOk(String file, String ip) { got.add(file + " from " + ip); }
@@ -236,6 +253,12 @@ public class NetLibTest {
 			public void ontartFalse() { got.add("start failed"); }
 		});
 		assertEquals("started", next(got));
+		return server;
+	}
+
+	/** Sends 5000 random bytes as notes.txt and checks that they arrive whole. */
+	private static void sendsFile(int port, BlockingQueue<String> got) throws Exception {
+		BlockingQueue<String> sent = new LinkedBlockingQueue<>();
 		byte[] data = new byte[5000];
 		new Random(6).nextBytes(data);
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "src.bin");
@@ -251,8 +274,33 @@ public class NetLibTest {
 		assertEquals("127.0.0.1", heard[1]);
 		assertTrue(heard[0], heard[0].endsWith("_notes.txt"));
 		assertArrayEquals(data, Files.readAllBytes(new File(heard[0]).toPath()));
+	}
+
+	@Test
+	public void aFileSentArrivesWholeUnderItsNameAndBothListenersHearAndTheServerStops() throws Exception {
+		int port = freePort();
+		BlockingQueue<String> got = new LinkedBlockingQueue<>();
+		FileServer server = fileServer(port, got);
+		sendsFile(port, got);
 		stops(server::stop);
 		assertEquals("stopped", next(got));
+	}
+
+	@Test
+	public void aHeaderCutShortIsReportedItsSocketClosedAndTheServerGoesOnReceiving() throws Exception {
+		int port = freePort();
+		BlockingQueue<String> got = new LinkedBlockingQueue<>();
+		FileServer server = fileServer(port, got);
+		try (Socket cut = new Socket("127.0.0.1", port)) {
+			cut.getOutputStream().write(new byte[10]);
+			cut.shutdownOutput();
+			String error = next(got);
+			assertTrue(error, error.startsWith("error "));
+			cut.setSoTimeout(5000);
+			assertEquals(-1, cut.getInputStream().read());
+		}
+		sendsFile(port, got);
+		stops(server::stop);
 	}
 
 	@Test
@@ -274,6 +322,24 @@ public class NetLibTest {
 		assertEquals("127.0.0.1", m.ip);
 		assertEquals("hello udp", new String(m.info, 0, hello.length));
 		stops(t::onStop);
+	}
+
+	@Test
+	public void twoReceiversStoppedEachReleaseTheirOwnWifiLock() throws Exception {
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		MultiUdpReceiveThread a = new MultiUdpReceiveThread(wifi, "239.1.2.3", freeUdpPort(), null);
+		a.lockWifi();
+		MultiUdpReceiveThread b = new MultiUdpReceiveThread(wifi, "239.1.2.3", freeUdpPort(), null);
+		b.lockWifi();
+		a.onStop();
+		b.onStop();
+		UdpReceiveThread c = new UdpReceiveThread(wifi, freeUdpPort(), null);
+		c.lockWifi();
+		UdpReceiveThread d = new UdpReceiveThread(wifi, freeUdpPort(), null);
+		d.lockWifi();
+		c.onStop();
+		d.onStop();
+		assertEquals(0, shadowOf(wifi).getActiveLockCount());
 	}
 
 	private static final byte[] FILE = new byte[300000];
@@ -363,6 +429,92 @@ public class NetLibTest {
 		Progress apache = new Progress();
 		assertArrayEquals(FILE, HttpUtils.downBytes(base + "/f.bin", app, null, 5000, apache));
 		apache.wholeFileIn(1);
+	}
+
+	/** Starts a loopback web server whose every answer comes from answer, and returns its port. */
+	private int serve(com.sun.net.httpserver.HttpHandler answer) throws Exception {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", answer);
+		http.start();
+		return http.getAddress().getPort();
+	}
+
+	@Test
+	public void aRedirectToAnotherHostGetsNeitherTheCookieNorThePostBody() throws Exception {
+		int port = serve(ex -> {
+			String path = ex.getRequestURI().getPath();
+			if (path.equals("/echo")) {
+				byte[] body = (ex.getRequestHeaders().getFirst("Cookie") + " " + new String(ex.getRequestBody().readAllBytes())).getBytes();
+				ex.sendResponseHeaders(200, body.length);
+				ex.getResponseBody().write(body);
+			} else {
+				String host = path.equals("/here") ? "127.0.0.1" : "localhost";
+				ex.getResponseHeaders().add("Location", "http://" + host + ":" + ex.getLocalAddress().getPort() + "/echo");
+				ex.sendResponseHeaders(302, -1);
+			}
+			ex.close();
+		});
+		String base = "http://127.0.0.1:" + port;
+		WebClient web = new WebClient();
+		web.cookieString = "sid=7";
+		assertEquals("sid=7 a=1", new String(web.downBytes(base + "/here", "a=1".getBytes())));
+		assertEquals("null ", new String(web.downBytes(base + "/away", "a=1".getBytes())));
+		assertEquals("sid=7 a=1", new String(web.downBytes(base + "/here", "a=1".getBytes())));
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "echo.txt");
+		assertTrue(web.downFile(base + "/away", f.getPath()));
+		assertEquals("null ", new String(Files.readAllBytes(f.toPath())));
+	}
+
+	@Test
+	public void aRedirectLoopEndsInAFailureCallback() throws Exception {
+		int port = serve(ex -> {
+			ex.getResponseHeaders().add("Location", "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/loop");
+			ex.sendResponseHeaders(302, -1);
+			ex.close();
+		});
+		String loop = "http://127.0.0.1:" + port + "/loop";
+		String file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "loop.bin").getPath();
+		Progress events = new Progress();
+		Object[] got = new Object[2];
+		// A small stack keeps the overflow quick where redirects are followed without end.
+		Thread t = new Thread(null, () -> {
+			try {
+				got[0] = new WebClient().downBytes(1, loop, events);
+				got[1] = new WebClient().downFile(loop, file);
+			} catch (Throwable e) {
+				got[0] = e;
+			}
+		}, "loop", 256 * 1024);
+		t.start();
+		t.join(60000);
+		assertFalse("still redirected", t.isAlive());
+		assertNull(got[0]);
+		assertEquals(false, got[1]);
+		assertTrue(events.said.toString(), events.said.toString().endsWith("start 1 fail 1 "));
+	}
+
+	@Test
+	public void aSilentServerTimesOutAndDownFileWaitsForASlowOne() throws Exception {
+		Object[] got = { "waiting" };
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread t = new Thread(() -> got[0] = new WebClient().downBytes("http://127.0.0.1:" + silent.getLocalPort() + "/", 500));
+			t.start();
+			t.join(5000);
+			assertFalse("no timeout", t.isAlive());
+		}
+		assertNull(got[0]);
+		int port = serve(ex -> {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+			}
+			ex.sendResponseHeaders(200, FILE.length);
+			ex.getResponseBody().write(FILE);
+			ex.close();
+		});
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.bin");
+		assertTrue(new WebClient().downFile("http://127.0.0.1:" + port + "/slow.bin", f.getPath()));
+		assertArrayEquals(FILE, Files.readAllBytes(f.toPath()));
 	}
 
 	@Test

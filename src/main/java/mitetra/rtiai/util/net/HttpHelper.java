@@ -30,7 +30,7 @@ public class HttpHelper {
                     Log.i("getInfo"," is null");
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
         return info;
@@ -52,7 +52,7 @@ public class HttpHelper {
             info = info.substring(index + startlabel.length());
             // If no endlabel follows, only the startlabel itself is removed.
             index = info.indexOf(endlabel);
-            if (index > 0) {
+            if (index >= 0) {
                 info = info.substring(index + endlabel.length());
             }
             info = info1 + info;

@@ -29,6 +29,7 @@ public class WebClient {
 	 */
 	private String m_errorInfo = "";// 异常信息
 	private final int m_outTimes = 30000; // 30秒超时
+	private int m_redirects = 0; // redirects followed so far for the current request
 	private HttpURLConnection ccon = null;
 	private InputStream inStream = null;
 	private OutputStream out = null;
@@ -81,10 +82,13 @@ public class WebClient {
 			// see them.
 			ccon.setInstanceFollowRedirects(false);
 			// These are process-wide properties in milliseconds, so they also affect other
-			// connections; a timeout of 0 sets nothing and leaves whatever an earlier call set.
+			// connections, and they may be read only once; the timeout is therefore also set on
+			// this connection. A timeout of 0 sets nothing here.
 			if (timeOut > 0) {
 				System.setProperty("sun.net.client.defaultConnectTimeout", String.valueOf(timeOut));
 				System.setProperty("sun.net.client.defaultReadTimeout", String.valueOf(timeOut));
+				ccon.setConnectTimeout(timeOut);
+				ccon.setReadTimeout(timeOut);
 			}
             if (cookieString != null) {
                 ccon.setRequestProperty("Cookie", cookieString);
@@ -129,7 +133,7 @@ public class WebClient {
 				// http.keepAlive is also process-wide, so connection reuse is turned off for every
 				// HttpURLConnection in the process.
 				System.setProperty("http.keepAlive", "false");
-				setInfo(ccon, 60, null);
+				setInfo(ccon, 60000, null);
 				ccon.setInstanceFollowRedirects(false);
 				ccon.connect();
 				Log.i(tag, "connect");
@@ -150,9 +154,21 @@ public class WebClient {
 						bn = true;
 				} else if (responseCode == 301 || responseCode == 302) {// 转址
 					final String redirurl = ccon.getHeaderField("Location");
-					if (redirurl != null && redirurl.indexOf("http://") == 0) {
+					// At most 20 redirects are followed, as HttpURLConnection does, and the cookie
+					// goes only to the same host.
+					if (redirurl != null && redirurl.indexOf("http://") == 0 && m_redirects < 20) {
 						Log.i(tag, "redirurl:" + redirurl);
-						return downFile(redirurl, name);
+						final String cookie = cookieString;
+						if (!new URL(redirurl).getHost().equalsIgnoreCase(url.getHost())) {
+							cookieString = null;
+						}
+						m_redirects++;
+						try {
+							return downFile(redirurl, name);
+						} finally {
+							m_redirects--;
+							cookieString = cookie;
+						}
 					} else {
 						m_errorInfo = " get error info responseCode:" + responseCode;
 						Log.i(tag, m_errorInfo);
@@ -214,15 +230,27 @@ public class WebClient {
 						event.onHttpDownFinish(requeststate, strUrl, bs);
 					}
 				} else if (responseCode == 301 || responseCode == 302) {// 转址
-					// Any non-empty location is followed here, unlike downFile, and postData is
-					// sent again to the new URL.
+					// Any non-empty location is followed here, unlike downFile, up to 20 redirects as
+					// HttpURLConnection does. The cookie and postData are sent again to the new URL
+					// only when it is on the same host.
 					String redirurl = ccon.getHeaderField("Location");
 					if (redirurl == null || redirurl.equals("")) {
 						redirurl = ccon.getHeaderField("location");
 					}
-					if (redirurl != null && !redirurl.equals("")) {
+					if (redirurl != null && !redirurl.equals("") && m_redirects < 20) {
 						Log.i(tag, "redirurl:" + redirurl);
-						return downBytes(requeststate, redirurl, timeOut, postData, event);
+						final boolean sameHost = new URL(url, redirurl).getHost().equalsIgnoreCase(url.getHost());
+						final String cookie = cookieString;
+						if (!sameHost) {
+							cookieString = null;
+						}
+						m_redirects++;
+						try {
+							return downBytes(requeststate, redirurl, timeOut, sameHost ? postData : null, event);
+						} finally {
+							m_redirects--;
+							cookieString = cookie;
+						}
 					} else {
 						m_errorInfo = " get error info responseCode:" + responseCode + " redirurl:" + redirurl;
 						Log.i(tag, m_errorInfo);

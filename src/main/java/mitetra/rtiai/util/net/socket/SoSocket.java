@@ -115,6 +115,14 @@ public class SoSocket extends SoLog{
 	                 	 System.arraycopy(bs, 0, buffer, 0, len);
 	                 	 return buffer; 
 	                 }
+				}else{
+					// Nothing is waiting, so read waits for the next byte; -1 means the peer has
+					// closed, or close was called meanwhile and has already set the status.
+					int b = ips.read();
+					if(b >= 0){
+						return new byte[]{(byte) b};
+					}
+					if(m_status == 1)close();
 				}
 				                
 			} catch (Exception ex) {

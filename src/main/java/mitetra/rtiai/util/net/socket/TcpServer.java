@@ -31,6 +31,8 @@ public class TcpServer extends SoLog implements Runnable {
 			if (serverSocket == null) {
 				serverSocket = new ServerSocket(m_port);
 				log(tag, "create ServerSocket");
+				// A server stopped before starts accepting again.
+				m_isStop = false;
 				m_acceptThread = new Thread(this);
 				m_acceptThread.start();
 				log(tag, "start accept thread");

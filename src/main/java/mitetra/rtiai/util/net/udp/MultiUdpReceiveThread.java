@@ -28,7 +28,7 @@ public class MultiUdpReceiveThread extends Thread
 	}
 
 	public Boolean IsThreadDisable = false;
-	private static WifiManager.MulticastLock lock = null;
+	private WifiManager.MulticastLock lock = null;
 	private IReceiveUdpMsgEvent m_handle = null;
 	private MulticastSocket datagramSocket = null;
 	private boolean isloack = false;
@@ -38,8 +38,7 @@ public class MultiUdpReceiveThread extends Thread
 
 	public MultiUdpReceiveThread(WifiManager manager, String host, int port, IReceiveUdpMsgEvent handle)
 	{
-		// The lock field is static, so each new instance replaces the lock used by all instances,
-		// and lockWifi/releaseLock act on whichever lock was created last.
+		// Each instance acquires and releases its own lock.
 		lock = manager.createMulticastLock("UDPwifi");
 		m_port = port;
 		m_handle = handle;

@@ -28,7 +28,7 @@ public class UdpReceiveThread extends Thread
 	}
 
 	public Boolean IsThreadDisable = false;
-	private static WifiManager.MulticastLock lock = null;
+	private WifiManager.MulticastLock lock = null;
 	private IReceiveUdpMsgEvent m_handle = null;
 	private DatagramSocket datagramSocket = null;
 	private boolean isloack = false;
@@ -36,8 +36,7 @@ public class UdpReceiveThread extends Thread
 
 	public UdpReceiveThread(WifiManager manager, int port, IReceiveUdpMsgEvent handle)
 	{
-		// The lock field is static and shared by all instances. The last instance constructed
-		// decides which lock is used.
+		// Each instance acquires and releases its own lock.
 		lock = manager.createMulticastLock("UDPwifi");
 		m_port = port;
 		m_handle = handle;

@@ -3,6 +3,7 @@ package mitetra.rtiai.util.net.socket.file;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -84,40 +85,58 @@ public class FileServer {
 				while (!m_isStop) {
 					Socket client = serverSocket.accept();
 					isAcceptFile = true;
-					Log.i("FileServer", "Server: connection ok");
-					InputStream inStream = client.getInputStream();
-					// fixed-size header: name length followed by the name bytes
-					byte[] buffer = new byte[256];
-					int rt = inStream.read(buffer, 0, buffer.length);
-					int curr = rt;
-					int leg = buffer.length - curr;
-					while (leg > 0) {
-						int r2 = inStream.read(buffer, curr, leg);
-						curr = curr + r2;
-						leg = buffer.length - curr;
-					}
-
-					ObjInfo pt = new ObjInfo();
-					pt.pt = 0;
-					pt.data = buffer;
-
-					int l = ConvertHelper.getInt(pt);
-					byte[] dnames = ConvertHelper.getBytes(pt, l);
-					String name = new File(new String(dnames)).getName();
-					Log.i("FileServer", "receivefile:" + name);
-					String flieName = root + "/d_" + System.currentTimeMillis() + "_" + name;
-					flieName = IOUtil.saveToFile(flieName, inStream);
-					String ip = client.getInetAddress().getHostAddress().toString();
-					inStream.close();
-					client.close();
-					if (flieName != null && IOUtil.isExists(flieName)) {
-						Log.i("FileServer", "saveFile:" + flieName);
-						if (m_listener != null) {
-							m_listener.onReceiveOk(flieName, ip);
+					// A failed transfer is reported and closes only this client; the server goes on
+					// listening.
+					try {
+						Log.i("FileServer", "Server: connection ok");
+						InputStream inStream = client.getInputStream();
+						// fixed-size header: name length followed by the name bytes
+						byte[] buffer = new byte[256];
+						int rt = inStream.read(buffer, 0, buffer.length);
+						int curr = rt;
+						int leg = buffer.length - curr;
+						while (leg > 0) {
+							int r2 = curr < 0 ? -1 : inStream.read(buffer, curr, leg);
+							if (r2 < 0) {
+								// The sender closed before the whole header arrived.
+								throw new EOFException("header cut short at " + curr);
+							}
+							curr = curr + r2;
+							leg = buffer.length - curr;
 						}
-					} else {
+
+						ObjInfo pt = new ObjInfo();
+						pt.pt = 0;
+						pt.data = buffer;
+
+						int l = ConvertHelper.getInt(pt);
+						byte[] dnames = ConvertHelper.getBytes(pt, l);
+						String name = new File(new String(dnames)).getName();
+						Log.i("FileServer", "receivefile:" + name);
+						String flieName = root + "/d_" + System.currentTimeMillis() + "_" + name;
+						flieName = IOUtil.saveToFile(flieName, inStream);
+						String ip = client.getInetAddress().getHostAddress().toString();
+						inStream.close();
+						client.close();
+						if (flieName != null && IOUtil.isExists(flieName)) {
+							Log.i("FileServer", "saveFile:" + flieName);
+							if (m_listener != null) {
+								m_listener.onReceiveOk(flieName, ip);
+							}
+						} else {
+							if (m_listener != null) {
+								m_listener.onReceiveError(flieName, ip, "save error");
+							}
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
 						if (m_listener != null) {
-							m_listener.onReceiveError(flieName, ip, "save error");
+							m_listener.onReceiveError("", client.getInetAddress().getHostAddress(), e.toString());
+						}
+					} finally {
+						try {
+							client.close();
+						} catch (IOException e) {
 						}
 					}
 					isAcceptFile = false;
