@@ -103,16 +103,17 @@ public class LockTest {
 		assertEquals("加锁", text(page(main, 0), R.id.btn_lock));
 	}
 
-	/** With no record to ask about, the delete button opens the lock at once. */
+	/** With no record to ask about, the delete button leaves the lock on and the prompt open. */
 	@Test
-	public void withoutAnyAmountTheLockOpensAtOnce() throws Exception {
+	public void withoutAnyAmountTheLockStays() throws Exception {
 		locked();
 		MainActivity main = startOffline();
 		AccountLockActivity ask = enter(main, 1, "0000");
 		click(ask, R.id.btn_del);
-		assertTrue(ask.isFinishing());
+		assertEquals("没有可核对的金额,请输入密码", dialogMessage());
+		assertFalse(ask.isFinishing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertFalse(ShareInfoManager.getIsLock(app));
+		assertTrue(ShareInfoManager.getIsLock(app));
 	}
 
 	private void locked() {

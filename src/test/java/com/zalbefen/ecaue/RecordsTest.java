@@ -31,6 +31,7 @@ import com.zalbefen.ecaue.activitys.MainActivity;
 import com.zalbefen.ecaue.data.model.SetModel;
 import com.zalbefen.ecaue.data.sql.DBOpenHelper;
 import com.zalbefen.ecaue.model.AccountStatModel;
+import com.zalbefen.ecaue.model.ClassInfo;
 import com.zalbefen.ecaue.model.ClassManager;
 import com.zalbefen.ecaue.model.DBHelper;
 import com.zalbefen.ecaue.model.FriendManager;
@@ -405,6 +406,12 @@ public class RecordsTest {
 		click(add, R.id.txt_in);
 		pick(add, 1, AccountTypeSelectActivity.class, R.id.hour, 1);
 		chosen[0] = info(add, 1);
+		row(add, 1);
+		click(next(AccountTypeSelectActivity.class), R.id.btn_ok);
+		assertEquals(chosen[0], info(add, 1));
+
+		// With no income category left holding a type, the picker opens empty and the row keeps its choice.
+		for (ClassInfo c : ClassManager.getAllByTypeID(db(), 1)) TypeManager.deleteByClassId(db(), c.MID);
 		row(add, 1);
 		click(next(AccountTypeSelectActivity.class), R.id.btn_ok);
 		assertEquals(chosen[0], info(add, 1));

@@ -197,14 +197,15 @@ public class ScreensTest {
 		assertEquals(20260217, list.getIntExtra("enddate", 0));
 	}
 
-	/** The menu's statistics: by month, by account and its records, by member, and the proportion chart. */
+	/** The menu's statistics: by month, by account and its records, by member, and the proportion chart; a new record updates the month rows. */
 	@Test
 	public void menuOpensTheStatistics() throws Exception {
 		MainActivity main = startOffline();
 		page(main, 0).findViewById(R.id.btn_add).performClick();
 		saveRecord(R.id.button5, R.id.button6);
 
-		LinearLayout months = (LinearLayout) menu(main, R.id.btn_month, AccountMonthStatActivity.class).findViewById(R.id.layout_info);
+		AccountMonthStatActivity monthStat = menu(main, R.id.btn_month, AccountMonthStatActivity.class);
+		LinearLayout months = (LinearLayout) monthStat.findViewById(R.id.layout_info);
 		assertEquals(1, months.getChildCount());
 		assertEquals("支出:56.00", text(months.getChildAt(0), R.id.txt_out));
 
@@ -224,6 +225,12 @@ public class ScreensTest {
 		Bitmap drawn = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
 		chart.draw(new Canvas(drawn));
 		assertEquals("one category fills the whole pie in its colour", Color.RED, drawn.getPixel(chart.getWidth() / 2, chart.getHeight() / 2 + 5));
+
+		// A record added from the month screen rebuilds its rows.
+		click(monthStat, R.id.btn_ok);
+		saveRecord(R.id.button4);
+		assertEquals(1, months.getChildCount());
+		assertEquals("支出:60.00", text(months.getChildAt(0), R.id.txt_out));
 	}
 
 	/** Settings: a category added, its type added, renamed and deleted; an account with base money by the keypad; a member; the skin. */

@@ -380,7 +380,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         	mstat = RecordManager.getStatByTypeAndMonth(dataBase, endYear, endMonth);
         	statInfo(mstat,txt_monthJieYu,txt_monthInMoney,txt_monthoutMoney,true);
         	
-        	mstat = RecordManager.getStatByType(dataBase,endYear*10000, endYear*10000+endMonth*100+100+endday);
+        	mstat = RecordManager.getStatByType(dataBase,endYear*10000, endYear*10000+endMonth*100+endday);
         	statInfo(mstat,txt_yearJieYu,txt_yearInMoney,txt_yearoutMoney,true);
         	
         	// The all-time totals use no date range. Passing false for showTitle does not change

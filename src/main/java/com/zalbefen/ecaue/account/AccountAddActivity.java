@@ -36,6 +36,7 @@ import com.zalbefen.ecaue.model.RecordManager;
 import com.zalbefen.ecaue.model.ResultModel;
 import com.zalbefen.ecaue.skin.SkinManager;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
@@ -776,7 +777,8 @@ public class AccountAddActivity extends BaseActivity implements
 		String nameString = ShareInfoManager
 				.getUserSN(AccountAddActivity.this);
 		nameString = DataHelper.GetSN(nameString);
-		String pwdString = "123456";
+		// Each install registers with a password of its own, stored below for later logins.
+		String pwdString = String.format("%016x", new SecureRandom().nextLong());
 		ResultModel rlt = DataHelper.Regesit(this, nameString, pwdString, 0);
 		// Result 1 counts as success. On any other result, or null, the stored login values are
 		// left unchanged.
@@ -859,8 +861,8 @@ public class AccountAddActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Handles the buttons of the dialog shown after a save. Either button sets result 1 and closes
-	 * the screen.
+	 * Handles the 返回 button of the dialog shown after a save: sets result 1 and closes the
+	 * screen. The 下一笔 button has no listener, so it only closes the dialog.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

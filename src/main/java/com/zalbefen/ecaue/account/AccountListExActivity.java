@@ -225,8 +225,10 @@ public class AccountListExActivity extends BaseActivity implements
 											+ rconds.get(i).AccountName;
 								}
 							} else {
+								int index1 = rconds.get(i).AccountName.indexOf("->");
 								item.mName = rconds.get(i).AccountOutName
-										+ " -> " + rconds.get(i).AccountName;
+										+ " -> " + (index1 > 0 ? rconds.get(i).AccountName
+												.substring(index1 + 2) : rconds.get(i).AccountName);
 							}
 						} else {
 							item.mName = rconds.get(i).AccountOutName + " -> "

@@ -77,17 +77,12 @@ public class AccountLockActivity extends BaseActivity {
 	}
 
 	/**
-	 * Fallback after a wrong password. With no stored amount (zero or less), the lock is cleared
-	 * at once. Otherwise AccountLockExActivity must confirm the amount first.
+	 * Fallback after a wrong password. With no stored amount (zero or less) there is nothing to
+	 * confirm, so the lock stays. Otherwise AccountLockExActivity must confirm the amount first.
 	 */
 	private void openUnLock() {
 		if (ShareInfoManager.getlastMoney(this) <= 0) {
-			ShareInfoManager.setIsLock(getApplicationContext(), false);
-			Intent changedIntent = new Intent();
-			changedIntent.setAction(lockChangeD);
-			sendBroadcast(changedIntent);
-			this.setResult(1);
-			this.finish();
+			HaloToast.showInfoDialog(this, mTitle.getText().toString(), "没有可核对的金额,请输入密码", null);
 		} else {
 			Intent intent = new Intent(this, AccountLockExActivity.class);
 			startActivityForResult(intent, 1);
@@ -139,7 +134,7 @@ public class AccountLockActivity extends BaseActivity {
 				} else {
 					// The hint amount is stored only once. It comes from the record whose ID is
 					// one below the highest, in whole units: Money 12345 gives 123. If there is no
-					// such record, the amount stays zero or less and btn_del unlocks directly.
+					// such record, the amount stays zero or less and btn_del does not unlock.
 					if (ShareInfoManager.getlastMoney(this) <= 0) {
 						int maxid = RecordManager.getMaxID(DBHelper.getSQLiteDatabaseSD(this)) - 1;
 						RecordInfo model = RecordManager.getByID(maxid, DBHelper.getSQLiteDatabaseSD(this));

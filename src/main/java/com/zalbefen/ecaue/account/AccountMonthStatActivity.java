@@ -35,7 +35,7 @@ import mitetra.rtiai.util.common.Utility;
 
 /**
  * Shows income, spending and balance per month for the last twelve months, newest first, each row
- * expandable to its records. New rows are added again on add or delete broadcasts.
+ * expandable to its records. The rows are built again on add or delete broadcasts.
  */
 public class AccountMonthStatActivity extends BaseActivity implements View.OnClickListener {
 	LinearLayout layout_info;
@@ -224,6 +224,8 @@ public class AccountMonthStatActivity extends BaseActivity implements View.OnCli
 	 * Months with no statistics add no row.
 	 */
 	private void loaddata() {
+		// A broadcast reloads the rows, so the ones shown before are removed first.
+		layout_info.removeAllViews();
 		if (database == null)
 			database = DBHelper.getSQLiteDatabaseSD(this);
 		int startKey = startYear * 100 + startMonth + 1;

@@ -139,7 +139,7 @@ public class AccountTypeSelectActivity extends BaseActivity {
 		};
 
 		hour.addChangingListener(monthwheelListener);// 添加事件监听器
-		if (mItems.get(vhour) != null) {
+		if (mItems.size() > 0 && mItems.get(vhour) != null) {
 			typeList = mItems.get(vhour).mTypeList;
 		}
 		min.setAdapter(new AccountTypeSelectExAdapter(this, typeList));// 设置adapter

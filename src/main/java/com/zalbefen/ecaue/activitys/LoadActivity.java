@@ -14,6 +14,8 @@ import com.zalbefen.ecaue.model.DBHelper;
 import com.zalbefen.ecaue.model.DataHelper;
 import com.zalbefen.ecaue.model.ResultModel;
 
+import java.security.SecureRandom;
+
 import mitetra.rtiai.util.net.NetUtil;
 
 public class LoadActivity extends BaseActivity {
@@ -56,7 +58,8 @@ public class LoadActivity extends BaseActivity {
 			DataHelper.createSn(LoadActivity.this);
 			String sn = ShareInfoManager.getUserSN(LoadActivity.this);
 			sn = DataHelper.GetSN(sn);
-			String pwd = "123456";
+			// Each install registers with a password of its own, stored below for later logins.
+			String pwd = String.format("%016x", new SecureRandom().nextLong());
 			int sex = 0;
 			ResultModel rlt = DataHelper.Regesit(LoadActivity.this, sn, pwd, sex);
 			// Login fields are stored only when Result is 1; on failure the app still moves on,
@@ -97,6 +100,9 @@ public class LoadActivity extends BaseActivity {
 	};
 	
 	private void openLogin(){
+		// Back may have opened the main screen already; a later message must not open it again.
+		if (isFinishing())
+			return;
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		finish();

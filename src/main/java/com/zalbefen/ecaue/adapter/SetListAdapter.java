@@ -96,6 +96,7 @@ public class SetListAdapter extends BaseAdapter {
 			// mImgH, and its pixel margins are set through LinearLayout params, which assumes the
 			// icon's parent is a LinearLayout.
 			if (isLoadIcon&&deptItem.mImgId>0) {
+				holder.mIcon.setVisibility(View.VISIBLE);
 				holder.mIcon.setImageResource(deptItem.mImgId);
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(deptItem.mImgW, deptItem.mImgH);
 				param.setMargins(20,10,10,10);
