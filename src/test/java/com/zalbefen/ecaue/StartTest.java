@@ -110,8 +110,8 @@ public class StartTest {
 	}
 
 	/**
-	 * Each new install registers its device account with a password of its own, which logs in: at the start, or with the
-	 * first saved record when the start had no network.
+	 * Each new install registers its device account with a password of its own, which logs in: at the start, with the
+	 * first saved record when the start had no network, or when the main screen opens unregistered.
 	 */
 	@Test
 	public void eachInstallRegistersWithAPasswordOfItsOwn() throws Exception {
@@ -119,18 +119,21 @@ public class StartTest {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		Set<String> passwords = new HashSet<>();
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 6; i++) {
 			// a new phone: no settings, and no device number kept on the card
 			app.getSharedPreferences("sharedconfig", 0).edit().clear().commit();
 			if (IOUtil.getRootDir() != null) new File(IOUtil.getRootDir(), "sn.txt").delete();
 			if (i < 2) {
 				freshDatabases();
 				Robolectric.buildActivity(LoadActivity.class).setup();
-			} else {
+			} else if (i < 4) {
 				MainActivity main = ScreensTest.startOffline();
 				shadowOf(cm).setActiveNetworkInfo(network);
 				main.findViewById(R.id.btn_add).performClick();
 				ScreensTest.saveRecord(R.id.button5);
+			} else {
+				freshDatabases();
+				Robolectric.buildActivity(MainActivity.class).setup();
 			}
 			settle();
 			String pwd = ShareInfoManager.getUserPwd(app);

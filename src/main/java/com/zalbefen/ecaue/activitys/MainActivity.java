@@ -61,6 +61,7 @@ import com.zalbefen.ecaue.update.DownAppServer;
 import com.zalbefen.ecaue.update.UpdateManager;
 import com.zalbefen.ecaue.update.UpdateModel;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
@@ -512,7 +513,8 @@ public class MainActivity extends FragmentActivity implements Runnable,DialogInt
     		DataHelper.createSn(context);
     		String nameString = ShareInfoManager.getUserSN(context);
     		nameString = DataHelper.GetSN(nameString);
-    		String pwdString = "123456";
+    		// Each install registers with a password of its own, stored below for later logins.
+    		String pwdString = String.format("%016x", new SecureRandom().nextLong());
 
     		ResultModel rlt=DataHelper.Regesit(context, nameString, pwdString, 0);
 

@@ -18,6 +18,8 @@ import com.zalbefen.ecaue.model.DataHelper;
 import com.zalbefen.ecaue.model.ResultModel;
 import com.zalbefen.ecaue.skin.SkinManager;
 
+import java.security.SecureRandom;
+
 import mitetra.rtiai.util.common.HaloToast;
 import mitetra.rtiai.util.net.NetUtil;
 
@@ -201,7 +203,8 @@ public class UserLoginActivity extends BaseActivity implements Runnable {
 			DataHelper.createSn(UserLoginActivity.this);
 			nameString=ShareInfoManager.getUserSN(UserLoginActivity.this);
 			nameString=DataHelper.GetSN(nameString);
-			pwdString="123456";
+			// Each install registers with a password of its own, stored below for later logins.
+			pwdString=String.format("%016x", new SecureRandom().nextLong());
 			ResultModel rlt=DataHelper.Regesit(UserLoginActivity.this, nameString,pwdString,0);
 			if(rlt!=null&&rlt.Result==1){
 
