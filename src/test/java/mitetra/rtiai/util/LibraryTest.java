@@ -18,6 +18,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -202,6 +203,82 @@ public class LibraryTest {
 		sc.destroy();
 	}
 
+	private static void callState(Application app, int state) {
+		shadowOf((TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE)).setCallState(state);
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void musicServiceKeepsItsPlaceInTheListAndPausesForACall() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String a = media("a.mp3", 200000), b = media("b.mp3", 200000);
+		ServiceController<MusicService> sc = Robolectric.buildService(MusicService.class).create();
+		Bundle init = op(MusicService.flag_more, MusicService.MUSIC_INIT);
+		init.putIntArray(MusicService.key_id_List, new int[] { 1, 2 });
+		init.putStringArray(MusicService.key_path_List, new String[] { a, b });
+		init.putStringArray(MusicService.key_name_List, new String[] { "A", "B" });
+		send(sc, init);
+		Bundle pick = op(MusicService.flag_more, MusicService.MUSIC_NEW);
+		pick.putInt(MusicService.key_musicid, 1);
+		send(sc, pick);
+		// previous at the first track keeps it, so next goes on to the second
+		send(sc, op(MusicService.flag_more, MusicService.MUSIC_UP));
+		send(sc, op(MusicService.flag_more, MusicService.MUSIC_UP));
+		send(sc, op(MusicService.flag_more, MusicService.MUSIC_NEXT));
+		assertEquals("B", last(app, MusicService.music_play_start).getStringExtra(MusicService.key_musicName));
+		// a stopped track plays again when it is picked again
+		send(sc, op(MusicService.flag_more, MusicService.MUSIC_STOP));
+		shadowOf(app).clearBroadcastIntents();
+		pick.putInt(MusicService.key_musicid, 2);
+		send(sc, pick);
+		assertNotNull(last(app, MusicService.music_play_start));
+		// a ringing phone pauses the music until the call ends
+		callState(app, TelephonyManager.CALL_STATE_RINGING);
+		assertEquals("B", last(app, MusicService.music_play_pause).getStringExtra(MusicService.key_musicName));
+		callState(app, TelephonyManager.CALL_STATE_OFFHOOK);
+		assertFalse(MusicService.isPlaying());
+		callState(app, TelephonyManager.CALL_STATE_IDLE);
+		assertTrue(MusicService.isPlaying());
+		sc.destroy();
+	}
+
+	@Test
+	public void musicServiceResumesAfterAnAnnouncementAndReportsAFailedTrack() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String a = media("a.mp3", 200000);
+		int sound = 5;
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound), new MediaInfo(3000, 0));
+		ServiceController<MusicService> sc = Robolectric.buildService(MusicService.class).create();
+		Bundle one = op(MusicService.flag_one, MusicService.MUSIC_NEW);
+		one.putInt(MusicService.key_musicid, 7);
+		one.putString(MusicService.key_musicName, "Song A");
+		one.putString(MusicService.key_musicPath, a);
+		send(sc, one);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+		send(sc, op(MusicService.flag_one, MusicService.MUSIC_PAUSE));
+		send(sc, op(MusicService.flag_one, MusicService.MUSIC_PLAY));
+		shadowOf(app).clearBroadcastIntents();
+		// a bundled one-sound announcement plays over the music, which then goes on where it was
+		// (Robolectric's MediaPlayer.create only works with the player's default state checks)
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {});
+		Bundle say = op(MusicService.flag_bobao, MusicService.MUSIC_INIT);
+		say.putInt(MusicService.key_class, MusicService.class_playAccessMusic);
+		say.putIntArray(MusicService.key_id_List, new int[] { sound });
+		send(sc, say);
+		assertNull(last(app, MusicService.music_play_start));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		assertEquals("Song A", last(app, MusicService.music_play_start).getStringExtra(MusicService.key_musicName));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+		int at = last(app, MusicService.music_play_currentTime).getIntExtra(MusicService.key_currentTime, 0);
+		assertTrue("resumed where it was: " + at, at >= 10000 && at < 13000);
+		// a track that cannot be loaded is reported
+		one.putString(MusicService.key_musicPath, new File(app.getFilesDir(), "gone.mp3").getPath());
+		send(sc, one);
+		assertEquals(7, last(app, MusicService.music_play_error).getIntExtra(MusicService.key_musicid, 0));
+		sc.destroy();
+	}
+
 	@Test
 	public void assetsSoundsPlayOneAtATimeAndTellWhenDone() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -254,6 +331,10 @@ public class LibraryTest {
 		assertEquals(90, sc.getDisplayOrientation());
 		view.takePicture();
 		assertEquals(1, shots.size());
+		// the camera halts its preview for the picture, and onStart starts it again
+		assertFalse(view.IsRuning());
+		view.onStart();
+		assertTrue(view.IsRuning());
 		view.onStop();
 		assertFalse(sc.isPreviewing());
 		for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceDestroyed(holder);

@@ -160,12 +160,14 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback{
 	}
 	
 	/**
-	 * If the capture call throws, the camera is released.
+	 * The camera stops its preview for the capture, so onStart starts it again. If the capture
+	 * call throws, the camera is released.
 	 */
 	public void takePicture(Camera.PictureCallback jpegCallback){
 		if(mCamera != null){
 			try{
 				mCamera.takePicture(null, null, jpegCallback);
+				mCameraIsRuning = false;
 			}
 			catch(Exception e){
 				error("PictureCallback", e.getMessage());

@@ -242,10 +242,10 @@ public class StringHelper {
 	public static String ConvertToMoney(int money)
 	{
 		String info="";
-		int n=money/100;
-		int s=money%100;
+		int n=Math.abs(money)/100;
+		int s=Math.abs(money)%100;
 		
-		info=n+"";
+		info=(money<0?"-":"")+n;
 		if(s>=10)
 		{
 			info+="."+s;

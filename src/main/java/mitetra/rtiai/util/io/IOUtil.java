@@ -154,11 +154,11 @@ public class IOUtil {
 				}					
 				Path = "/data/data/" + appex + "/" + key;
 				File F2 = new File(Path);				
-				if (F.exists() == false){
-					F.mkdir();
+				if (F2.exists() == false){
+					F2.mkdir();
 				}
 				
-				if (F.exists() == false || F.canWrite() == false){
+				if (F2.exists() == false || F2.canWrite() == false){
 					return null;
 				}
 				return "/data/data/" + appex + "/" + key;
@@ -624,16 +624,16 @@ public static byte[] read(String filePath) {
 				}					
 				Path = "/data/data/" + appex + "/" + flieName1;
 				File F2 = new File(Path);				
-				if (F.exists() == false){
-					F.mkdir();
+				if (F2.exists() == false){
+					F2.mkdir();
 				}
 				Path = "/data/data/" + appex + "/" + flieName1+ "/" + flieName2;
 				File F3 = new File(Path);				
-				if (F.exists() == false){
-					F.mkdir();
+				if (F3.exists() == false){
+					F3.mkdir();
 				}
 				
-				if (F.exists() == false || F.canWrite() == false){
+				if (F3.exists() == false || F3.canWrite() == false){
 					return ret;
 				}
 				 Path = "/data/data/" + appex + "/" + flieName1+ "/" + flieName2; 				

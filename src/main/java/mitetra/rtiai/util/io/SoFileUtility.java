@@ -457,6 +457,12 @@ public class SoFileUtility {
 			}
 		} catch (IOException e) {
 			result = null;
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+			}
 		}
 		return result;
 	}
@@ -472,7 +478,9 @@ public class SoFileUtility {
 				}
 				boolean isbl =  obj_file.createNewFile();
 				if (isbl) {
-					result = write(is, new FileOutputStream(obj_file));
+					OutputStream out = new FileOutputStream(obj_file);
+					result = write(is, out);
+					out.close();
 				}
 			} catch (Exception e) {
 				result = false;

@@ -156,7 +156,7 @@ public class MusicService extends Service {
 		mpRelese();
 		// 注册来电广播
 		IntentFilter inpf = new IntentFilter();
-		inpf.addAction("android.intent.action.ANSWER");
+		inpf.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 		registerReceiver(InComingSMSReceiver, inpf);
 		playing = false;
 	}
@@ -164,16 +164,16 @@ public class MusicService extends Service {
 	protected BroadcastReceiver InComingSMSReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			System.out.println("android.intent.action.ANSWER");
-			// Ringing pauses playback and going off-hook resumes it; other call states are
+			System.out.println(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+			// Ringing pauses playback and the end of the call resumes it; other call states are
 			// ignored.
-			if (intent.getAction().equals("android.intent.action.ANSWER")) {
+			if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE);
 				switch (tm.getCallState()) {
 				case TelephonyManager.CALL_STATE_RINGING:
 					pause();
 					break;
-				case TelephonyManager.CALL_STATE_OFFHOOK:
+				case TelephonyManager.CALL_STATE_IDLE:
 					play();
 					break;
 				}
@@ -186,7 +186,7 @@ public class MusicService extends Service {
 	 */
 	private void sendStop() {
 		// Status broadcasts are suppressed in announcement mode and when no player exists;
-		// sendError drops only the announcement check.
+		// sendError drops both checks, as a failed track has already released its player.
 		if (flag_bobao != flag) {
 			if (mp != null) {
 				Intent it = new Intent();
@@ -219,16 +219,14 @@ public class MusicService extends Service {
 
 	private void sendError() {
 		{
-			if (mp != null) {
-				Intent it = new Intent();
-				it.setAction(MusicService.music_play_error);
-				it.putExtra(MusicService.key_position, pt);
-				it.putExtra(MusicService.key_musicid, _id);
-				it.putExtra(MusicService.key_flag, flag);
-				it.putExtra(MusicService.key_class, mclass);
-				it.putExtra(MusicService.key_musicName, mName);
-				sendBroadcast(it);
-			}
+			Intent it = new Intent();
+			it.setAction(MusicService.music_play_error);
+			it.putExtra(MusicService.key_position, pt);
+			it.putExtra(MusicService.key_musicid, _id);
+			it.putExtra(MusicService.key_flag, flag);
+			it.putExtra(MusicService.key_class, mclass);
+			it.putExtra(MusicService.key_musicName, mName);
+			sendBroadcast(it);
 		}
 
 	}
@@ -376,12 +374,13 @@ public class MusicService extends Service {
 		if (mList.size() > 0) {
 			sendStop();
 			// Moving before the first entry only broadcasts completion; the current track keeps
-			// playing.
+			// playing and pt stays on it.
 			pt = pt - 1;
 			if (pt >= 0) {
 				int id = mList.get(pt).mID;
 				playMusicEx(id);
 			} else {
+				pt = pt + 1;
 				sendPlayComplete();
 			}
 		}
@@ -466,6 +465,7 @@ public class MusicService extends Service {
 		if (lis != null) {
 			if (playing) {
 				stop();
+				count = 0;
 			}
 			pt = -1;
 			_id = -1;
@@ -797,10 +797,10 @@ public class MusicService extends Service {
 				}
 			}
 			// An id not in the list plays directly and leaves pt unchanged. The current index only
-			// resumes playback, and any other index moves pt first.
+			// resumes playback while its player exists, and any other index moves pt first.
 			if (_pt == -1) {
 				playMusicEx(id);
-			} else if (pt == _pt) {
+			} else if (pt == _pt && mp != null) {
 				play();
 			} else {
 				pt = _pt;
@@ -847,11 +847,12 @@ public class MusicService extends Service {
 		 */
 		@Override
 		public void onCompletion(MediaPlayer mplayer) {
-			// With more than one entry in list or announcement mode the next track starts;
-			// otherwise the queue is cleared and the player released.
+			// With more than one entry in list mode, or in announcement mode, next() goes on (and
+			// restores interrupted music when the announcement ends); otherwise the queue is
+			// cleared and the player released.
 			playing = false;
 			try {
-				if (mList.size() > 1 && (flag == flag_more || flag == flag_bobao)) {
+				if ((mList.size() > 1 && flag == flag_more) || flag == flag_bobao) {
 					next();
 				} else {
 					mList.clear();

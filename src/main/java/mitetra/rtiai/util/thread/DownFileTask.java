@@ -55,7 +55,7 @@ public class DownFileTask extends AsyncTask<Void, Void, String>
 		{
 
 			String downUrl = mUrl;
-			if (downUrl != null && downUrl.length() > 0 && downUrl.toLowerCase().indexOf("http://") == 0)
+			if (downUrl != null && downUrl.length() > 0 && (downUrl.toLowerCase().indexOf("http://") == 0 || downUrl.toLowerCase().indexOf("https://") == 0))
 			{
 				Log.i("downfile", "" + downUrl);
 
