@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -107,6 +108,7 @@ public class ApiServer {
 		switch (name) {
 		case "regesit": return regesit(q);
 		case "login": return login(q);
+		case "resetpwd": return resetPwd(q);
 		case "getuserinfo": return userInfo(q);
 		case "getnotes": return getNotes(q);
 		case "advice": return advice(q);
@@ -148,6 +150,20 @@ public class ApiServer {
 			return result(0, "", "Wrong password", "");
 		seen(u, q);
 		return result(1, "" + u.id, "Logged in", newToken(u));
+	}
+
+	// A password reset by the logged-in user: signed with the md5 of the same key as Login, the
+	// number URL-encoded, with the token at its end.
+	static Map<String, Object> resetPwd(Map<String, String> q) {
+		User u = auth(q);
+		if (u == null)
+			return result(0, "", "Not logged in", "");
+		String key = q.get("imei") + "$" + q.get("sn") + "_" + q.get("vernum") + "-" + q.get("day") + "$" + q.get("ucount") + "_"
+				+ URLEncoder.encode(u.no, StandardCharsets.UTF_8) + "_" + q.get("userpwd") + "_" + q.get("time") + "_" + q.get("token");
+		if (!md5(key).equals(q.get("md5")))
+			return result(0, "" + u.id, "Bad signature", q.get("token"));
+		u.pwd = q.get("userpwd");
+		return result(1, "" + u.id, "Password changed", q.get("token"));
 	}
 
 	static Map<String, Object> userInfo(Map<String, String> q) {
@@ -379,6 +395,17 @@ public class ApiServer {
 			return URLDecoder.decode(s, StandardCharsets.UTF_8);
 		} catch (IllegalArgumentException e) {
 			return s;
+		}
+	}
+
+	static String md5(String s) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte x : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
+				sb.append(String.format("%02x", x));
+			return sb.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -1,8 +1,10 @@
 package com.zalbefen.ecaue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +46,7 @@ import com.zalbefen.ecaue.model.ResultModel;
 import com.zalbefen.ecaue.note.AdviceActivity;
 import com.zalbefen.ecaue.note.AdviceListActivity;
 import com.zalbefen.ecaue.note.AdviceModel;
+import com.zalbefen.ecaue.note.NoteInfo;
 import com.zalbefen.ecaue.note.NoteListActivity;
 import com.zalbefen.ecaue.update.DownAppServer;
 import com.zalbefen.ecaue.user.UserLoginActivity;
@@ -130,6 +135,18 @@ public class OnlineTest {
 	}
 
 	@Test
+	public void aPasswordResetLetsAnEmailNameLogInWithTheNewPassword() throws Exception {
+		String no = "u" + newNumber() + "@example.com";
+		ResultModel r = DataHelper.Regesit(app, no, "secret1", 0);
+		ShareInfoManager.setUserNo(app, no);
+		ShareInfoManager.setApktoken(app, r.Token);
+		ResultModel reset = DataHelper.ReSetPwd(app, no, "secret2");
+		assertEquals(reset.Info, 1, reset.Result);
+		assertEquals("Wrong password", DataHelper.Login(app, no, "secret1").Info);
+		assertEquals(1, DataHelper.Login(app, no, "secret2").Result);
+	}
+
+	@Test
 	public void backupRunsAfterASavedRecordAndFromSettings() throws Exception {
 		MainActivity main = StartTest.start();
 		settle();
@@ -138,6 +155,12 @@ public class OnlineTest {
 		assertTrue(server(ConfigInfo.getRecordList).contains("\"Money\":500"));
 
 		addOwnRows(DBHelper.getSQLiteDatabaseSD(app));
+		AccountSetActivity left = open(main, "记账设置", AccountSetActivity.class);
+		clickRow(left, "记账备份");
+		left.findViewById(R.id.btn_cancel).performClick(); // the user leaves while the backup runs
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		settle();
+		assertSame("no dialog on the closed screen", shown, ShadowAlertDialog.getLatestAlertDialog());
 		clickRow(open(main, "记账设置", AccountSetActivity.class), "记账备份");
 		settle();
 		assertEquals("备份完毕", dialogText());
@@ -159,6 +182,18 @@ public class OnlineTest {
 		settle();
 		for (String table : TABLES)
 			assertEquals(table, 1, ownRows(db, table));
+	}
+
+	@Test
+	public void backupAndRestoreKeepQuotesAndBackslashesInNames() throws Exception {
+		String name = "自己的\"书\" C:\\票";
+		MainActivity main = loggedInAfterReinstall(db -> addOwnRows(db, name));
+		clickRow(open(main, "记账设置", AccountSetActivity.class), "记账恢复");
+		settle();
+		SQLiteDatabase db = DBHelper.getSQLiteDatabaseSD(app);
+		for (String table : TABLES)
+			assertEquals(table, name, DatabaseUtils.stringForQuery(db, "select " + nameColumn(table) + " from " + table + " where MID=900", null));
+		assertEquals("", DatabaseUtils.stringForQuery(db, "select Remark from " + DBHelper.mRecordTableName + " where MID=900", null));
 	}
 
 	@Test
@@ -197,6 +232,58 @@ public class OnlineTest {
 	}
 
 	@Test
+	public void myMessagesAskAgainForAFailedPageAndKeepOverlappingPages() throws Exception {
+		MainActivity main = StartTest.start();
+		settle();
+		NoteListActivity notes = open(main, "我的信息", NoteListActivity.class);
+		settle();
+		PullToRefreshListView pull = (PullToRefreshListView) notes.findViewById(R.id.com_lv);
+		ListView list = pull.getRefreshableView();
+		String url = ConfigInfo.getNoteListUrl;
+		ConfigInfo.getNoteListUrl = deadUrl("GetNotes.aspx"); // the second page fails
+		try {
+			scrollToEnd(pull);
+			settle();
+		} finally {
+			ConfigInfo.getNoteListUrl = url;
+		}
+		assertEquals(10, rows(list));
+		scrollToEnd(pull);
+		settle();
+		int all = rows(list);
+		assertTrue("the failed page comes on the next scroll", all > 10);
+
+		// a pull fetches the first page again, and the end of the list is reached before that page is shown
+		pullDown(pull);
+		for (int i = 0; rows(list) > 0; i++) {
+			assertTrue("the pull started", i < 200);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		workersEnd();
+		scrollToEnd(pull);
+		workersEnd();
+		settle();
+		assertEquals(all, rows(list));
+		assertEquals("欢迎使用记账本", ((NoteInfo) list.getItemAtPosition(list.getHeaderViewsCount())).Title);
+	}
+
+	@Test
+	public void aPullWithoutANetworkStopsTheSpinnerOfBothLists() throws Exception {
+		MainActivity main = StartTest.start();
+		settle();
+		Activity[] lists = { open(main, "我的信息", NoteListActivity.class), open(main, "我的反馈", AdviceListActivity.class) };
+		settle();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		for (Activity a : lists) {
+			PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.com_lv);
+			pullDown(pull);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals("没有可用的网络,请开启GPRS或WIFI网络连接.", dialogText());
+			assertFalse(a.getClass().getSimpleName(), pull.isRefreshing());
+		}
+	}
+
+	@Test
 	public void adviceNeedsTwoCharactersAndASentOneIsListed() throws Exception {
 		MainActivity main = StartTest.start();
 		settle();
@@ -210,6 +297,18 @@ public class OnlineTest {
 		advice.findViewById(R.id.btn_save).performClick();
 		assertEquals("请输入你的忠实意见", dialogText());
 		box.setText("希望能导出表格");
+		String url = ConfigInfo.mAdviceUrl;
+		ConfigInfo.mAdviceUrl = deadUrl("Advice.aspx"); // the server is out of reach
+		try {
+			advice.findViewById(R.id.btn_save).performClick();
+			settle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		} finally {
+			ConfigInfo.mAdviceUrl = url;
+		}
+		assertEquals("意见提交失败，有可能是网络异常，请稍后在试", dialogText());
+		ok(ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(advice.isFinishing());
 		advice.findViewById(R.id.btn_save).performClick();
 		waitFor("the thanks", () -> dialogText().equals("意见提交成功,感谢你的参与"));
 		ok(ShadowAlertDialog.getLatestAlertDialog());
@@ -404,9 +503,16 @@ public class OnlineTest {
 
 	/** Rows that the user made and that are not backed up yet: one in each table, MID 900. */
 	private static void addOwnRows(SQLiteDatabase db) {
+		addOwnRows(db, "自己的");
+	}
+
+	private static void addOwnRows(SQLiteDatabase db, String name) {
 		for (String table : TABLES)
-			db.execSQL("insert into " + table + " (MID, " + (table.equals(DBHelper.mFriendTableName) ? "Name" : "Title")
-					+ ", Status, IsUp) values (900, '自己的', 0, 0)");
+			db.execSQL("insert into " + table + " (MID, " + nameColumn(table) + ", Status, IsUp) values (900, ?, 0, 0)", new Object[] { name });
+	}
+
+	private static String nameColumn(String table) {
+		return table.equals(DBHelper.mFriendTableName) ? "Name" : "Title";
 	}
 
 	private static long ownRows(SQLiteDatabase db, String table) {
@@ -422,6 +528,29 @@ public class OnlineTest {
 			files.filter(f -> !f.equals(card)).sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
 		}
 		StartTest.freshDatabases();
+	}
+
+	/** The address of PAGE on a loopback port where nothing listens. */
+	private static String deadUrl(String page) throws Exception {
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+			return StandIn.url(s.getLocalPort()) + page;
+		}
+	}
+
+	/** Waits, without running the main looper, until no thread runs the app's code. */
+	private static void workersEnd() throws Exception {
+		for (int i = 0, quiet = 0; quiet < 3; i++) {
+			assertTrue("the app's workers end", i < 300);
+			quiet = workersBusy() ? 0 : quiet + 1;
+			Thread.sleep(30);
+		}
+	}
+
+	/** Scrolls the list to its last row and lets it settle, as a finger would. */
+	private static void scrollToEnd(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		pull.onScroll(list, 0, list.getCount(), list.getCount());
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** A finger pulling the list down from its top and letting go. */

@@ -28,18 +28,18 @@ public class ClassInfo {
     public ArrayList<TypeInfo> mTypeList = new ArrayList<>();
     public ClassInfo(){}
     /**
-     * Values are written without escaping, and every value, numbers included, becomes a quoted
-     * string: MID 5 gives "MID":"5". A null string field gives "null" in quotes. IsUp and
-     * mTypeList are not written.
+     * Strings are escaped by JSONObject.quote, and every value, numbers included, becomes a quoted
+     * string: MID 5 gives "MID":"5". A null string field gives "". IsUp and mTypeList are not
+     * written.
      */
     public  static String toJson(ClassInfo info)
     {
         StringBuilder strbuf = new StringBuilder();
         strbuf.append("{");
-        strbuf.append("\"Title\":\""+ info.Title+"\",");
+        strbuf.append("\"Title\":"+ JSONObject.quote(info.Title)+",");
         strbuf.append("\"MID\":\""+ info.MID+"\",");
-        strbuf.append("\"Info\":\""+ info.Info+"\",");
-        strbuf.append("\"Remark\":\""+ info.Remark+"\",");
+        strbuf.append("\"Info\":"+ JSONObject.quote(info.Info)+",");
+        strbuf.append("\"Remark\":"+ JSONObject.quote(info.Remark)+",");
         strbuf.append("\"Status\":\""+ info.Status+"\",");
         strbuf.append("\"Flag\":\""+ info.Flag+"\",");
         strbuf.append("\"Type\":\""+ info.Type+"\"");

@@ -282,6 +282,7 @@ public class DataHelper {
 
 	public static ResultModel ReSetPwd(Context context, String userno,
 			String userpwd) {
+		userno = URLEncoder.encode(userno);
 		String reqUrl = ConfigInfo.ReSetPwdUrl;
 		String m_imei = ShareInfoManager.getUserSN(context);
 		if (m_imei == null || m_imei.equals("")) {
@@ -295,7 +296,7 @@ public class DataHelper {
 		String time = "" + dayinfo.day + "_" + DayInfo.getTime(dayinfo.hour)
 				+ DayInfo.getTime(dayinfo.minite) + DayInfo.getTime(dayinfo.second);
 
-		// the key is sent as is, without hashing
+		// the key is sent hashed, as Login and Regesit send theirs
 		String mkey = m_imei + "$" + m_sn + "_" + 226 + "-"
 				+ ShareInfoManager.getStatDay(context) + "$"
 				+ ShareInfoManager.getUsingCount(context) + "_" + userno + "_"
@@ -308,7 +309,7 @@ public class DataHelper {
 		arg.append("&sn=");
 		arg.append(m_sn);
 		arg.append("&md5=");
-		arg.append(mkey);
+		arg.append(Utility.md5(mkey));
 		arg.append("&time=");
 		arg.append(time);
 		arg.append("&userno=");

@@ -33,11 +33,11 @@ public class FriendInfo {
     public static String  toJson(FriendInfo item){
     	StringBuilder sb=new StringBuilder();
     	
-    	sb.append("\"Name\":\""+item.Name+"\",");
+    	sb.append("\"Name\":"+JSONObject.quote(item.Name)+",");
 		sb.append("\"MID\":\""+item.MID+"\",");
 		
-		sb.append("\"Info\":\""+item.Info+"\",");
-		sb.append("\"Remark\":\""+item.Remark+"\",");
+		sb.append("\"Info\":"+JSONObject.quote(item.Info)+",");
+		sb.append("\"Remark\":"+JSONObject.quote(item.Remark)+",");
 		sb.append("\"Type\":\""+item.Type+"\",");
 		sb.append("\"Flag\":\""+item.Flag+"\",");
 		sb.append("\"Status\":\""+item.Status+"\"");

@@ -46,16 +46,16 @@ public class PayAccountInfo {
 	public static String toJson(PayAccountInfo item){
 		StringBuilder sb=new StringBuilder();
 		
-		sb.append("\"Title\":\""+item.Title+"\",");
+		sb.append("\"Title\":"+JSONObject.quote(item.Title)+",");
 		sb.append("\"MID\":\""+item.MID+"\",");
-		sb.append("\"NO\":\""+item.NO+"\",");
+		sb.append("\"NO\":"+JSONObject.quote(item.NO)+",");
 		sb.append("\"BaseMoney\":\""+item.BaseMoney+"\",");
 		
-		sb.append("\"Info\":\""+item.Info+"\",");
-		sb.append("\"Remark\":\""+item.Remark+"\",");
+		sb.append("\"Info\":"+JSONObject.quote(item.Info)+",");
+		sb.append("\"Remark\":"+JSONObject.quote(item.Remark)+",");
 		sb.append("\"Status\":\""+item.Status+"\",");
 		sb.append("\"Flag\":\""+item.Flag+"\",");
-		sb.append("\"PayTypeName\":\""+item.PayTypeName+"\",");
+		sb.append("\"PayTypeName\":"+JSONObject.quote(item.PayTypeName)+",");
 		sb.append("\"Type\":\""+item.Type+"\",");
 		sb.append("\"PayTypeID\":\""+item.PayTypeID+"\"");
 		

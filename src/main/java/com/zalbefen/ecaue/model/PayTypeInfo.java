@@ -24,10 +24,10 @@ public class PayTypeInfo {
      */
     public static String toJson(PayTypeInfo model)
     {
-        String t = "\"Title\":\""+model.Title+"\",";
+        String t = "\"Title\":"+JSONObject.quote(model.Title)+",";
         String m = "\"MID\":\""+model.MID+"\",";
-        String i = "\"Info\":\""+model.Info+"\",";
-        String r = "\"Remark\":\""+model.Remark+"\",";
+        String i = "\"Info\":"+JSONObject.quote(model.Info)+",";
+        String r = "\"Remark\":"+JSONObject.quote(model.Remark)+",";
         String s = "\"Status\":\""+model.Status+"\",";
         String f = "\"Flag\":\""+model.Flag+"\",";
         String tp = "\"Type\":\""+model.Type+"\"";

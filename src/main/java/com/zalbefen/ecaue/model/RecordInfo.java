@@ -60,22 +60,22 @@ public class RecordInfo {
 	 */
 	public static String toJson(RecordInfo info) {
 		// Every value, numbers included, is written as a quoted string; for example Money 1250
-		// becomes "Money":"1250". A null String field comes out as the text "null". Keys must keep
-		// the spelling that parseInfo reads.
+		// becomes "Money":"1250". Strings are escaped by JSONObject.quote, and a null one comes out
+		// as "". Keys must keep the spelling that parseInfo reads.
 		StringBuilder json = new StringBuilder();
 		json.append("{");
-		json.append("\"Title\":\"");
-		json.append(info.Title);
-		json.append("\",");
+		json.append("\"Title\":");
+		json.append(JSONObject.quote(info.Title));
+		json.append(",");
 		json.append("\"MID\":\"");
 		json.append(info.MID);
 		json.append("\",");
-		json.append("\"Info\":\"");
-		json.append(info.Info);
-		json.append("\",");
-		json.append("\"Remark\":\"");
-		json.append(info.Remark);
-		json.append("\",");
+		json.append("\"Info\":");
+		json.append(JSONObject.quote(info.Info));
+		json.append(",");
+		json.append("\"Remark\":");
+		json.append(JSONObject.quote(info.Remark));
+		json.append(",");
 		json.append("\"Status\":\"");
 		json.append(info.Status);
 		json.append("\",");
@@ -91,24 +91,24 @@ public class RecordInfo {
 		json.append("\"TypeID\":\"");
 		json.append(info.TypeID);
 		json.append("\",");
-		json.append("\"TypeName\":\"");
-		json.append(info.TypeName);
-		json.append("\",");
+		json.append("\"TypeName\":");
+		json.append(JSONObject.quote(info.TypeName));
+		json.append(",");
 		json.append("\"ClassID\":\"");
 		json.append(info.ClassID);
 		json.append("\",");
-		json.append("\"ClassName\":\"");
-		json.append(info.ClassName);
-		json.append("\",");
+		json.append("\"ClassName\":");
+		json.append(JSONObject.quote(info.ClassName));
+		json.append(",");
 		json.append("\"Money\":\"");
 		json.append(info.Money);
 		json.append("\",");
 		json.append("\"AccountOutID\":\"");
 		json.append(info.AccountOutID);
 		json.append("\",");
-		json.append("\"MNO\":\"");
-		json.append(info.MNO);
-		json.append("\",");
+		json.append("\"MNO\":");
+		json.append(JSONObject.quote(info.MNO));
+		json.append(",");
 		json.append("\"PayOutTypeID\":\"");
 		json.append(info.PayOutTypeID);
 		json.append("\",");
@@ -130,18 +130,18 @@ public class RecordInfo {
 		json.append("\"MWeek\":\"");
 		json.append(info.MWeek);
 		json.append("\",");
-		json.append("\"AccountName\":\"");
-		json.append(info.AccountName);
-		json.append("\",");
-		json.append("\"AccountOutName\":\"");
-		json.append(info.AccountOutName);
-		json.append("\",");
-		json.append("\"PayTypeName\":\"");
-		json.append(info.PayTypeName);
-		json.append("\",");
-		json.append("\"PayOutTypeName\":\"");
-		json.append(info.PayOutTypeName);
-		json.append("\",");
+		json.append("\"AccountName\":");
+		json.append(JSONObject.quote(info.AccountName));
+		json.append(",");
+		json.append("\"AccountOutName\":");
+		json.append(JSONObject.quote(info.AccountOutName));
+		json.append(",");
+		json.append("\"PayTypeName\":");
+		json.append(JSONObject.quote(info.PayTypeName));
+		json.append(",");
+		json.append("\"PayOutTypeName\":");
+		json.append(JSONObject.quote(info.PayOutTypeName));
+		json.append(",");
 		json.append("\"MMonth\":\"");
 		json.append(info.MMonth);
 		json.append("\",");

@@ -31,27 +31,27 @@ public class TypeInfo {
 	 */
 	public static String toJson(TypeInfo info) {
 		// Writes Title through Flag only; Type and IsUp are left out. Values are quoted strings,
-		// and a null String becomes "null".
+		// escaped by JSONObject.quote, and a null String becomes "".
 		StringBuilder json = new StringBuilder();
 		json.append("{");
-		json.append("\"Title\":\"");
-		json.append(info.Title);
-		json.append("\",");
+		json.append("\"Title\":");
+		json.append(JSONObject.quote(info.Title));
+		json.append(",");
 		json.append("\"MID\":\"");
 		json.append(info.MID);
 		json.append("\",");
 		json.append("\"ClassID\":\"");
 		json.append(info.ClassID);
 		json.append("\",");
-		json.append("\"ClassName\":\"");
-		json.append(info.ClassName);
-		json.append("\",");
-		json.append("\"Info\":\"");
-		json.append(info.Info);
-		json.append("\",");
-		json.append("\"Remark\":\"");
-		json.append(info.Remark);
-		json.append("\",");
+		json.append("\"ClassName\":");
+		json.append(JSONObject.quote(info.ClassName));
+		json.append(",");
+		json.append("\"Info\":");
+		json.append(JSONObject.quote(info.Info));
+		json.append(",");
+		json.append("\"Remark\":");
+		json.append(JSONObject.quote(info.Remark));
+		json.append(",");
 		json.append("\"Status\":\"");
 		json.append(info.Status);
 		json.append("\",");

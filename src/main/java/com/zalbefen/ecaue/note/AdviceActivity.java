@@ -15,10 +15,14 @@ import com.zalbefen.ecaue.activitys.BaseActivity;
 import com.zalbefen.ecaue.config.ConfigInfo;
 import com.zalbefen.ecaue.config.ShareInfoManager;
 import com.zalbefen.ecaue.model.DataHelper;
+import com.zalbefen.ecaue.model.ResultModel;
 import com.zalbefen.ecaue.skin.SkinManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import mitetra.rtiai.util.common.HaloToast;
 import mitetra.rtiai.util.net.WebClient;
@@ -72,10 +76,8 @@ public class AdviceActivity extends BaseActivity implements Runnable,DialogInter
 						R.string.app_name), "请输入你的忠实意见", null);
 			} else {
 				showWaitDialog();
+				// run() reports the server's answer to mHandler: 0 when it took the advice, 1 if not.
 				new Thread(this).start();
-				// Only this 3-second timer triggers the confirmation. run() sends nothing to
-				// mHandler, so the dialog appears whatever the request returns.
-				mHandler.sendEmptyMessageDelayed(0, 3000);
 			}
 			break;
 		}
@@ -88,25 +90,33 @@ public class AdviceActivity extends BaseActivity implements Runnable,DialogInter
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			dismissWaitDialog();
-			HaloToast.showInfoDialog(AdviceActivity.this, getResources().getString(
-					R.string.app_name), "意见提交成功,感谢你的参与", AdviceActivity.this);
+			if (msg.what == 0)
+				HaloToast.showInfoDialog(AdviceActivity.this, getResources().getString(
+						R.string.app_name), "意见提交成功,感谢你的参与", AdviceActivity.this);
+			else
+				HaloToast.showInfoDialog(AdviceActivity.this, getResources().getString(
+						R.string.app_name), "意见提交失败，有可能是网络异常，请稍后在试", null);
 		}
 	};
 
 	@Override
 	public void run() {
+		ResultModel rm = null;
 		try {
 			// info is URL-encoded as UTF-8 so spaces, Chinese text, '&' and '=' stay inside the
-			// info parameter. The response bytes are not read.
+			// info parameter.
 			String url = ConfigInfo.mAdviceUrl+"?info="+URLEncoder.encode(info, "utf-8")+"&"
 					+ DataHelper.GetArg(this)+"&UserID="+ShareInfoManager.getUserID(this);
 			WebClient wc = new WebClient();
-			wc.downBytes(url);
-			
+			byte[] data = wc.downBytes(url);
+			if (data != null)
+				rm = ResultModel.parseInfo(new JSONObject(new String(data)));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-
+		mHandler.sendEmptyMessage(rm != null && rm.Result == 1 ? 0 : 1);
 	}
 
 	@Override

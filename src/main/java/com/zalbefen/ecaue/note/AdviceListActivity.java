@@ -177,7 +177,8 @@ public class AdviceListActivity extends BaseActivity implements
 	/**
 	 * Message codes from run(): 0 shows the wait dialog (page 0 only); 3 appends the fetched page;
 	 * 1 (no response) and 2 (empty result) report no records on page 0; 4 only ends the refresh on
-	 * later pages. Every code but 0 calls onRefreshComplete so the pull indicator stops.
+	 * later pages, and 5, from the pull and scroll listeners, ends it after a pull or without a
+	 * network. Every code but 0 calls onRefreshComplete so the pull indicator stops.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -189,6 +190,7 @@ public class AdviceListActivity extends BaseActivity implements
 				break;
 			case 3:
 				dismissWaitDialog();
+				list = (List<AdviceModel>) msg.obj;
 				load();
 				mPullRefreshListView.onRefreshComplete();
 				break;
@@ -207,6 +209,7 @@ public class AdviceListActivity extends BaseActivity implements
 						"没有你的反馈记录，欢迎你反馈", null);
 				break;
 				case 4:
+				case 5:
 					mPullRefreshListView.onRefreshComplete();
 				break;
 			}
@@ -219,8 +222,8 @@ public class AdviceListActivity extends BaseActivity implements
 	AdviceModel bll = new AdviceModel();
 
 	/**
-	 * Runs on the main thread for message 3 and reads the list field that run() set just before
-	 * sending it.
+	 * Runs on the main thread for message 3 and reads the list field, which the handler sets to the
+	 * page that the message carries.
 	 */
 	private void load() {
 		if (list != null && list.size() > 0) {
@@ -252,7 +255,8 @@ public class AdviceListActivity extends BaseActivity implements
 
 	/**
 	 * Runs on a worker thread and fetches page PageIndex of PageSize rows. It reports back only
-	 * through mHandler, since views must not be touched here.
+	 * through mHandler, since views must not be touched here; a later page that fails is asked for
+	 * again on the next scroll.
 	 */
 	@Override
 	public void run() {
@@ -271,18 +275,19 @@ public class AdviceListActivity extends BaseActivity implements
 			if (!info.equals("")) {
 
 				// bll is reused, so pgCount always follows the PCount of the latest response.
-				list = bll.parseXml(info);
+				List<AdviceModel> list = bll.parseXml(info);
 				pgCount = bll.mPageCount;
 
 				if (list != null && list.size() > 0) {
 					Message msg = new Message();
 					msg.what = 3;
-					msg.obj = info;
+					msg.obj = list;
 					mHandler.sendMessage(msg);
 				} else {
 					if (PageIndex == 0) {
 						mHandler.sendEmptyMessage(2);
 					} else {
+						PageIndex--;
 						mHandler.sendEmptyMessage(4);
 					}
 				}
@@ -290,6 +295,7 @@ public class AdviceListActivity extends BaseActivity implements
 				if (PageIndex == 0) {
 					mHandler.sendEmptyMessage(2);
 				} else {
+					PageIndex--;
 					mHandler.sendEmptyMessage(4);
 				}
 			}
@@ -297,6 +303,7 @@ public class AdviceListActivity extends BaseActivity implements
 			if (PageIndex == 0) {
 				mHandler.sendEmptyMessage(1);
 			} else {
+				PageIndex--;
 				mHandler.sendEmptyMessage(4);
 			}
 		}

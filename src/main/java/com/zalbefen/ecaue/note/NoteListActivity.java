@@ -51,7 +51,7 @@ public class NoteListActivity extends BaseActivity implements AdapterView.OnItem
 	private Handler mHandler = new Handler() {
 		// Created as a field on the main thread, so messages are handled there. Codes: 0 show the
 		// wait dialog, 1 first page failed or the reply was empty, 2 first page had no items, 3
-		// items were parsed and are ready to append, 4 only stop the pull indicator.
+		// items were parsed and are ready to append, 4 and 5 only stop the pull indicator.
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -77,15 +77,18 @@ public class NoteListActivity extends BaseActivity implements AdapterView.OnItem
 				// 刷新完成,去掉进度条
 				mPullRefreshListView.onRefreshComplete();
 				break;
-			// load() reads the list field that the worker set just before posting this message.
+			// load() reads the list field, set here to the page that this message carries, so that
+			// a fetch running alongside cannot replace it first.
 			case 3:
 				NoteListActivity.this.dismissWaitDialog();
+				list = (List<NoteInfo>) msg.obj;
 				//加载数据
 				load();
 				mPullRefreshListView.onRefreshComplete();
 				break;
 				
 			case 4:
+			case 5:
 				//刷新完成,去掉进度条
 				mPullRefreshListView.onRefreshComplete();
 				break;
@@ -269,7 +272,7 @@ public class NoteListActivity extends BaseActivity implements AdapterView.OnItem
 			// Decoded with the platform default charset.
 			String info = new String(data);
 			if (!info.equals("")) {
-				list = bll.parseXml(info);
+				List<NoteInfo> list = bll.parseXml(info);
 				// pgCount is updated from the parser after every page, and loadMore compares
 				// against it.
 				pgCount=bll.mPageCount;
@@ -277,27 +280,33 @@ public class NoteListActivity extends BaseActivity implements AdapterView.OnItem
 				if (list != null && list.size() > 0) {
 					Message msg = new Message();
 					msg.what = 3;
-					msg.obj = info;
+					msg.obj = list;
 					mHandler.sendMessage(msg);
 				} else {
 					// Failures on the first page show a dialog; on later pages they only end the
-					// refresh.
+					// refresh, and the page is asked for again on the next scroll.
 					if (PageIndex == 0)
 						mHandler.sendEmptyMessage(2);
-					else
+					else {
+						PageIndex--;
 						mHandler.sendEmptyMessage(4);
+					}
 				}
 			} else {
 				if (PageIndex == 0)
 					mHandler.sendEmptyMessage(1);
-				else
+				else {
+					PageIndex--;
 					mHandler.sendEmptyMessage(4);
+				}
 			}
 		} else {
 			if (PageIndex == 0)
 				mHandler.sendEmptyMessage(1);
-			else
+			else {
+				PageIndex--;
 				mHandler.sendEmptyMessage(4);
+			}
 		}
 	}
 

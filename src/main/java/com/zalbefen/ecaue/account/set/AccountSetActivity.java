@@ -284,7 +284,8 @@ public class AccountSetActivity extends BaseActivity implements OnItemClickListe
     /**
      * Created on the main thread as a field initializer, so handleMessage runs on the UI thread
      * and can touch dialogs. Codes: 0 shows the wait dialog, 1 reports backup done, 2 reports
-     * backup failure, 3 shows msg.obj as text (or a default), 4 reports restore done.
+     * backup failure, 3 shows msg.obj as text (or a default), 4 reports restore done. A worker
+     * that ends after the user has left the screen shows no dialog on it.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg)
@@ -297,27 +298,30 @@ public class AccountSetActivity extends BaseActivity implements OnItemClickListe
                     break;
                 case 1:
                     dismissWaitDialog();
-                    HaloToast.showInfoDialog(AccountSetActivity.this, getResources().getString(R.string.app_name), "备份完毕", null);
+                    if (!isFinishing())
+                        HaloToast.showInfoDialog(AccountSetActivity.this, getResources().getString(R.string.app_name), "备份完毕", null);
                     break;
                 case 2:
                     dismissWaitDialog();
-                    HaloToast.showInfoDialog(AccountSetActivity.this, getResources().getString(R.string.app_name), "备份失败，有可能是网络异常，请稍后在试", null);
+                    if (!isFinishing())
+                        HaloToast.showInfoDialog(AccountSetActivity.this, getResources().getString(R.string.app_name), "备份失败，有可能是网络异常，请稍后在试", null);
                     break;
                 case 3:
                     dismissWaitDialog();
                     // msg.obj must be a String when present, or the cast fails.
-                    if (msg.obj != null)
+                    if (msg.obj != null && !isFinishing())
                     {
                         HaloToast.showInfoDialog(AccountSetActivity.this, getResources().getString(R.string.app_name), (String) msg.obj, null);
                     }
-                    else
+                    else if (!isFinishing())
                     {
                         HaloToast.showInfoDialog(AccountSetActivity.this, getResources().getString(R.string.app_name), "服务器接口返回数据异常", null);
                     }
                     // falls through to the restore-complete handling
                 case 4:
                     dismissWaitDialog();
-                    HaloToast.showInfoDialog(AccountSetActivity.this, getResources().getString(R.string.app_name), "恢复完毕", null);
+                    if (!isFinishing())
+                        HaloToast.showInfoDialog(AccountSetActivity.this, getResources().getString(R.string.app_name), "恢复完毕", null);
                     // Broadcasts the accountadd action so receivers registered for it can reload
                     // after a restore or record recovery.
                     Intent intent = new Intent();

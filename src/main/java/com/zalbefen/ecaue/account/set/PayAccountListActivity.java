@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,10 +71,16 @@ public class PayAccountListActivity extends BaseActivity  implements OnItemClick
         btn_add.setText("新增");
         this.initData();        
 
-        // Registered here and unregistered in onDestroy; both calls must stay paired.
+        // Registered here and unregistered in onDestroy; both calls must stay paired. From API 33
+        // the not-exported flag keeps broadcasts from other apps out; older platforms have no such
+        // flag and use the plain overload.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zalbefen.ecaue.account.AccountInput");
-        this.registerReceiver(moneyInputReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(moneyInputReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(moneyInputReceiver, intentFilter);
+        }
         title_layout = (FrameLayout) findViewById(R.id.title_layout);
         this.changeSkin();
     }

@@ -138,12 +138,12 @@ public class BloodWenDuModel {
 	}
 
 	/**
-	 * Every value, ints included, is written as a quoted string, and a null String becomes the
-	 * text null. MNO comes last because it has no trailing comma.
+	 * Every value, ints included, is written as a quoted string; strings are escaped by
+	 * JSONObject.quote, and a null one becomes "". MNO comes last because it has no trailing comma.
 	 */
 	public static String toJson(BloodWenDuModel info) {
 		String json = "";
-		String mValueJson = "\"Value\":\"" + info.mValue + "\",";
+		String mValueJson = "\"Value\":" + JSONObject.quote(info.mValue) + ",";
 		String idJson = "\"MID\":\"" + info.mId + "\",";
 		String mDateJson = "\"Date\":\"" + info.mDate + "\",";
 		String timeJson = "\"Time\":\"" + info.mTime + "\",";
@@ -154,11 +154,11 @@ public class BloodWenDuModel {
 		String mXinQingJson = "\"XinQing\":\"" + info.mXinQing + "\",";
 		String mPaiLuanJson = "\"PaiLuan\":\"" + info.mPaiLuan + "\",";
 		String mPaiLuanDayJson = "\"PaiLuanDay\":\"" + info.mPaiLuanDay + "\",";
-		String mRemarkJson = "\"Remark\":\"" + info.mRemark + "\",";
+		String mRemarkJson = "\"Remark\":" + JSONObject.quote(info.mRemark) + ",";
 		String mTypeJson = "\"Type\":\"" + info.Type + "\",";
 		String mFlagJson = "\"Flag\":\"" + info.Flag + "\",";
 		String mStatusJson = "\"Status\":\"" + info.Status + "\",";
-		String mMNOJson = "\"MNO\":\"" + info.MNO + "\"";
+		String mMNOJson = "\"MNO\":" + JSONObject.quote(info.MNO);
 
 		json = "{" + mValueJson + idJson + mDateJson + timeJson + stateJson
 				+ valueExJson + sexJson + mYueJingJson + mXinQingJson

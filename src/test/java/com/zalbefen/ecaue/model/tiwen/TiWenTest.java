@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zalbefen.ecaue.StartTest;
+import com.zalbefen.ecaue.config.ShareInfoManager;
 import com.zalbefen.ecaue.model.DBHelper;
+import com.zalbefen.ecaue.model.DataHelper;
+import com.zalbefen.ecaue.model.ResultModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +77,22 @@ public class TiWenTest {
 		WenDuManager.deleteById(db, third.mId);
 		assertNull(WenDuManager.getByDate(20240203, db));
 		assertEquals("2=36.2 4=36.4", values(WenDuManager.getByDate(20240202, 20240204, db)));
+	}
+
+	@Test
+	public void aRemarkWithQuotesAndBackslashesIsUploadedAndReadBack() {
+		Context app = RuntimeEnvironment.getApplication();
+		String no = "" + (100000000 + new Random().nextInt(900000000));
+		ResultModel r = DataHelper.Regesit(app, no, "secret1", 1);
+		ShareInfoManager.setUserNo(app, no);
+		ShareInfoManager.setApktoken(app, r.Token);
+		BloodWenDuModel m = temperature(20240301, "36.5");
+		m.mRemark = "量了两次 \"腋下\" C:\\";
+		WenDuManager.insert(m, db);
+		assertEquals(1, DataHelper.UpWenDuInfo(app, WenDuManager.getNoBak(db)).Result);
+		BloodWenDuModel back = DataHelper.GetWenDuList(app, 0).Records.get(0);
+		assertEquals(m.mRemark, back.mRemark);
+		assertEquals("36.5", back.mValue);
 	}
 
 	@Test
