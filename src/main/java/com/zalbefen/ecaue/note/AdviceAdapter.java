@@ -1,13 +1,12 @@
 package com.zalbefen.ecaue.note;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalbefen.ecaue.R;
+import com.zalbefen.ecaue.adapter.ItemListAdapter;
 import com.zalbefen.ecaue.skin.SkinManager;
 
 import java.util.ArrayList;
@@ -15,31 +14,10 @@ import java.util.ArrayList;
 /**
  * One row per AdviceModel: title, date, the advice text and, once answered, the reply.
  */
-public class AdviceAdapter extends BaseAdapter {
-	ArrayList<AdviceModel> mItems;
-	private Context mContext;
+public class AdviceAdapter extends ItemListAdapter<AdviceModel> {
 
 	public AdviceAdapter(Context c, ArrayList<AdviceModel> itemData) {
-		this.mContext = c;
-		this.mItems = itemData;
-	}
-
-	@Override
-	public int getCount() {
-		return mItems != null ? mItems.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		if (position >= 0 && position < mItems.size()) {
-			return mItems.get(position);
-		}
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(c, itemData);
 	}
 
 	@Override
@@ -49,9 +27,7 @@ public class AdviceAdapter extends BaseAdapter {
 		if (convertView != null && convertView.getTag() != null) {
 			holder = (ViewHolder) convertView.getTag();
 		} else {
-			LayoutInflater inflater = (LayoutInflater) mContext
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflater.inflate(R.layout.account_advice_item, null);
+			convertView = inflate(R.layout.account_advice_item);
 			holder = new ViewHolder();
 			holder.mTitleView = (TextView) convertView.findViewById(R.id.txt_title);
 			holder.mDateView = (TextView) convertView.findViewById(R.id.txt_date);

@@ -1,13 +1,12 @@
 package com.zalbefen.ecaue.note;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalbefen.ecaue.R;
+import com.zalbefen.ecaue.adapter.ItemListAdapter;
 import com.zalbefen.ecaue.skin.SkinManager;
 
 import java.util.ArrayList;
@@ -15,31 +14,10 @@ import java.util.ArrayList;
 /**
  * One row per NoteInfo: title, date and content.
  */
-public class NoteListAdapter extends BaseAdapter {
-	ArrayList<NoteInfo> mItems;
-	private Context mContext;
+public class NoteListAdapter extends ItemListAdapter<NoteInfo> {
 
 	public NoteListAdapter(Context c, ArrayList<NoteInfo> itemData) {
-		this.mContext = c;
-		this.mItems = itemData;
-	}
-
-	@Override
-	public int getCount() {
-		return mItems != null ? mItems.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		if (position >= 0 && position < mItems.size()) {
-			return mItems.get(position);
-		}
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(c, itemData);
 	}
 
 	@Override
@@ -49,9 +27,7 @@ public class NoteListAdapter extends BaseAdapter {
 		if (convertView != null && convertView.getTag() != null) {
 			holder = (ViewHolder) convertView.getTag();
 		} else {
-			LayoutInflater inflater = (LayoutInflater) mContext
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflater.inflate(R.layout.account_note_item, null);
+			convertView = inflate(R.layout.account_note_item);
 			holder = new ViewHolder();
 			holder.mTitleView = (TextView) convertView.findViewById(R.id.txt_title);
 			holder.mDateView = (TextView) convertView.findViewById(R.id.txt_date);
