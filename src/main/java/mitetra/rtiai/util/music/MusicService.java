@@ -157,11 +157,11 @@ public class MusicService extends Service {
 		// 注册来电广播
 		IntentFilter inpf = new IntentFilter();
 		inpf.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-		registerReceiver(InComingSMSReceiver, inpf);
+		registerReceiver(callStateReceiver, inpf);
 		playing = false;
 	}
 
-	protected BroadcastReceiver InComingSMSReceiver = new BroadcastReceiver() {
+	protected BroadcastReceiver callStateReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			System.out.println(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
@@ -447,7 +447,7 @@ public class MusicService extends Service {
 		playCount = 100;
 		mpRelese();
 		clearBackInfo();
-		unregisterReceiver(this.InComingSMSReceiver);
+		unregisterReceiver(this.callStateReceiver);
 	}
 
 	/**
