@@ -264,10 +264,10 @@ public class MusicService extends Service {
 	private void sendCurrTime() {
 		if (flag_bobao != flag) {
 			if (mp != null) {
-				int pr = mp.getCurrentPosition();
+				int currentTime = mp.getCurrentPosition();
 				Intent it = new Intent();
 				it.setAction(MusicService.music_play_currentTime);
-				it.putExtra(MusicService.key_currentTime, pr);
+				it.putExtra(MusicService.key_currentTime, currentTime);
 				it.putExtra(MusicService.key_allTime, mp.getDuration());
 				it.putExtra(MusicService.key_position, pt);
 				it.putExtra(MusicService.key_musicid, _id);
@@ -683,16 +683,16 @@ public class MusicService extends Service {
 
 			if (playing || mp.isPlaying()) {
 				int currentTime = mp.getCurrentPosition();
-				int cr = mp.getDuration();
-				if (cr > currentTime) {
+				int duration = mp.getDuration();
+				if (duration > currentTime) {
 					// The step is a tenth of the duration. With a duration of 200000 ms and a
 					// position of 190000 ms, the step is 20000 and the target would be 210000, so
 					// it is clamped to 199999.
-					int dr = cr / 10;
-					if (dr + currentTime < cr) {
-						mp.seekTo(dr + currentTime);
+					int step = duration / 10;
+					if (step + currentTime < duration) {
+						mp.seekTo(step + currentTime);
 					} else {
-						mp.seekTo(cr - 1);
+						mp.seekTo(duration - 1);
 					}
 					sendCurrTime();
 				}
@@ -713,13 +713,13 @@ public class MusicService extends Service {
 
 			if (playing || mp.isPlaying()) {
 				int currentTime = mp.getCurrentPosition();
-				int cr = mp.getDuration();
-				if (cr > currentTime) {
-					int dr = cr / 10;
+				int duration = mp.getDuration();
+				if (duration > currentTime) {
+					int step = duration / 10;
 					// With a duration of 200000 ms and a position of 15000 ms, the step is 20000,
 					// so the target would be negative and 0 is used.
-					if (currentTime - dr > 0) {
-						mp.seekTo(currentTime - dr);
+					if (currentTime - step > 0) {
+						mp.seekTo(currentTime - step);
 					} else {
 						mp.seekTo(0);
 					}
@@ -758,19 +758,19 @@ public class MusicService extends Service {
 						}
 
 					} else {
-						int f = bundle.getInt(key_flag);
+						int newFlag = bundle.getInt(key_flag);
 
 						// A snapshot is taken only when switching into announcement mode from
 						// another mode, and before flag changes, so the saved flag is the
 						// interrupted mode. Any non-announcement request discards the snapshot, so
 						// an interrupted playback is not resumed after it.
-						if (f == flag_bobao && flag != flag_bobao) {
+						if (newFlag == flag_bobao && flag != flag_bobao) {
 							backInfo();
-						} else if (f != flag_bobao) {
+						} else if (newFlag != flag_bobao) {
 							clearBackInfo();
 						}
 
-						flag = f;
+						flag = newFlag;
 						count = 0;
 						if (flag == flag_bobao) {
 							handleBobaoOp(bundle);
@@ -789,21 +789,21 @@ public class MusicService extends Service {
 
 	private void playMusic(int id) {
 		if ((flag == flag_more || flag == flag_bobao) && mList.size() > 0) {
-			int _pt = -1;
+			int index = -1;
 			for (int i = 0; i < mList.size(); i++) {
 				if (mList.get(i).mID == id) {
-					_pt = i;
+					index = i;
 					break;
 				}
 			}
 			// An id not in the list plays directly and leaves pt unchanged. The current index only
 			// resumes playback while its player exists, and any other index moves pt first.
-			if (_pt == -1) {
+			if (index == -1) {
 				playMusicEx(id);
-			} else if (pt == _pt && mp != null) {
+			} else if (pt == index && mp != null) {
 				play();
 			} else {
-				pt = _pt;
+				pt = index;
 				playMusicEx(id);
 			}
 		} else {
