@@ -619,9 +619,9 @@ public class MusicService extends Service {
 		try {
 			AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			if (mAudioManager != null) {
-				int setVolume = ShareInfoManager.gerVolume(MusicService.this);
+				int setVolume = ShareInfoManager.getVolume(MusicService.this);
 				int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-				// A stored volume of 0, which is also what gerVolume returns when nothing is
+				// A stored volume of 0, which is also what getVolume returns when nothing is
 				// saved, means the music stream's maximum.
 				if(setVolume == 0){
 					setVolume = maxVolume;

@@ -5,9 +5,9 @@ import android.content.Context;
 import mitetra.rtiai.util.common.SharedConfig;
 
 public class ShareInfoManager {
-	public static void setVolume(Context act,int value) {
+	public static void setVolume(Context context,int value) {
 		try {
-			SharedConfig.getInstance(act).setIntValue("music_volume",value);
+			SharedConfig.getInstance(context).setIntValue("music_volume",value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -17,10 +17,10 @@ public class ShareInfoManager {
 	/**
 	 * Returns 0 when no value is stored or reading fails.
 	 */
-	public static int gerVolume(Context act) {
+	public static int getVolume(Context context) {
 		int value = 0;
 		try {
-			value = SharedConfig.getInstance(act).getIntValue("music_volume", 0);
+			value = SharedConfig.getInstance(context).getIntValue("music_volume", 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
