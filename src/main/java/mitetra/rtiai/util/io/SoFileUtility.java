@@ -290,16 +290,16 @@ public class SoFileUtility {
 	}
 	
 	/**
-	 * Opens only an existing writable file and never creates one. isapped true appends; false
+	 * Opens only an existing writable file and never creates one. append true appends; false
 	 * truncates.
 	 */
-	public static OutputStream getOutStream(String fileName, boolean isapped) {
+	public static OutputStream getOutStream(String fileName, boolean append) {
 		OutputStream out = null;
 		if (fileName != null && !fileName.equals("")) {
 			try {
 				File obj_file = new File(fileName);
 				if (obj_file.isFile() && obj_file.exists() && obj_file.canWrite())
-					out =  new FileOutputStream(obj_file, isapped);
+					out =  new FileOutputStream(obj_file, append);
 			} catch (Exception e) {
 				out = null;
 			}
@@ -376,15 +376,15 @@ public class SoFileUtility {
 	}
 
 	/**
-	 * Always flushes. Closes only when isclease is true, and the stream stays open on failure.
+	 * Always flushes. Closes only when close is true, and the stream stays open on failure.
 	 */
-	public static boolean write(OutputStream out, byte[] data, boolean isclease) {
+	public static boolean write(OutputStream out, byte[] data, boolean close) {
 		boolean result = false;
 		if (out != null && data != null) {
 			try {
 				out.write(data, 0, data.length);
 				out.flush();
-				if (isclease)
+				if (close)
 					out.close();
 				result = true;
 			} catch (IOException e) {
