@@ -30,7 +30,7 @@ public class BitmapHelper {
 	/**
 	 * Decodes encoded image bytes; null for null or empty data or data that does not decode.
 	 */
-	public static Bitmap bytesToBimap(byte[] data) {
+	public static Bitmap bytesToBitmap(byte[] data) {
 		if (data == null || data.length == 0) {
 			return null;
 		}

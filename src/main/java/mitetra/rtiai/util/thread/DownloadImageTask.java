@@ -103,7 +103,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Drawable>
 					IOUtil.writeBlog(new StringBuilder(String.valueOf(fileUrl)).append(".data").toString(), data);
 				}
 
-				Bitmap bm = BitmapHelper.bytesToBimap(data);
+				Bitmap bm = BitmapHelper.bytesToBitmap(data);
 				if (bm != null)
 				{
 					mdrawable = BitmapHelper.bitmapToDrawable(bm);
