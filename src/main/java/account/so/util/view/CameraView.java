@@ -71,7 +71,6 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback{
 		if(mCamera == null){
 			createCamera();
 		}
-		Camera mCamera = this.mCamera;
 		try{
 			if (mCamera != null ) {
 				if(mCameraIsRuning){
