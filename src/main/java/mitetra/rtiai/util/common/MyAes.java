@@ -47,7 +47,7 @@ public class MyAes {
 	{
 		for (int i = 0; i < data.length; i++)
 		{
-			int b = (int)data[i];
+			int b = data[i];
 			b = b & 0xff;
 			for (int j = 0; j < mCodes.length; j++)
 			{
