@@ -32,22 +32,16 @@ public class DayInfo {
 	
 	public int getDayEx()
 	{
-		int re=0;
-		re=year*10000+(month+1)*100+day;
-		return re;
+		return year*10000+(month+1)*100+day;
 	}
 
 	public int getIntDate()
 	{
-		int re;
-		re=year*10000+(month+1)*100+day;
-		return re;
+		return year*10000+(month+1)*100+day;
 	}
 	public int getIntTime()
 	{
-		int re;
-		re=hour*10000+minite*100+second;
-		return re;
+		return hour*10000+minite*100+second;
 	}
 	public String getTime()
 		{
