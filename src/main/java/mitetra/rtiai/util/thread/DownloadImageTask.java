@@ -93,14 +93,14 @@ public class DownloadImageTask extends AsyncTask<String, Void, Drawable>
 	{
 		try
 		{
-			WebClient c = new WebClient();
-			byte[] data = c.downBytes(imageUrl);
+			WebClient client = new WebClient();
+			byte[] data = client.downBytes(imageUrl);
 			if (data != null)
 			{
 				if (IOUtil.isSdExists())
 				{
-					String fileUrl = Utility.md5(imageUrl);
-					IOUtil.writeBlog(new StringBuilder(String.valueOf(fileUrl)).append(".data").toString(), data);
+					String cacheName = Utility.md5(imageUrl);
+					IOUtil.writeBlog(cacheName + ".data", data);
 				}
 
 				Bitmap bm = BitmapHelper.bytesToBitmap(data);
@@ -121,8 +121,8 @@ public class DownloadImageTask extends AsyncTask<String, Void, Drawable>
 						byte[] data1 = BitmapHelper.bitmapToBytes(bm);
 						if (data1 != null)
 						{
-							String fileUrl = Utility.md5(imageUrl);
-							IOUtil.writeBlog(new StringBuilder(String.valueOf(fileUrl)).append(".data").toString(), data1);
+							String cacheName = Utility.md5(imageUrl);
+							IOUtil.writeBlog(cacheName + ".data", data1);
 						}
 					}
 					mdrawable = BitmapHelper.bitmapToDrawable(bm);
@@ -186,10 +186,10 @@ public class DownloadImageTask extends AsyncTask<String, Void, Drawable>
 		if (IOUtil.isSdExists())
 		{
 			// This uses the same md5(url)+".data" name that download writes.
-			String fileUrl = new StringBuilder(String.valueOf(Utility.md5(imageUrl))).append(".data").toString();
-			if (fileUrl != null && IOUtil.isExists(fileUrl))
+			String cacheName = Utility.md5(imageUrl) + ".data";
+			if (cacheName != null && IOUtil.isExists(cacheName))
 			{
-				File file = new File(fileUrl);
+				File file = new File(cacheName);
 				if (file.isFile() && file.exists() && file.canRead())
 				{
 					try
