@@ -65,33 +65,33 @@ public class DownFileTask extends AsyncTask<Void, Void, String>
 				{
 					int index = downUrl.lastIndexOf(".") > downUrl.lastIndexOf("/") ? downUrl.lastIndexOf(".") : -1;
 					String filename = Utility.md5(downUrl);
-					String s;
+					String localPath;
 
 					if (index != -1)
 					{
-						s = new StringBuilder(approot).append("/").append("f_").append(filename).append(downUrl.substring(index)).toString();
+						localPath = approot + "/f_" + filename + downUrl.substring(index);
 					}
 					else
 					{
-						s = new StringBuilder(approot).append("/").append("f_").append(filename).append(".data").toString();
+						localPath = approot + "/f_" + filename + ".data";
 					}
 					// An existing file with this name counts as already downloaded and is returned
 					// without fetching.
-					if (IOUtil.isExists(s))
+					if (IOUtil.isExists(localPath))
 					{
-						Log.i("downfile", " isExists " + s);
-						return s;
+						Log.i("downfile", " isExists " + localPath);
+						return localPath;
 					}
 					else
 					{
-						if (client.downFile(downUrl, s))
+						if (client.downFile(downUrl, localPath))
 						{
-							Log.i("downfile", " downok " + downUrl + " " + s);
-							return s;
+							Log.i("downfile", " downok " + downUrl + " " + localPath);
+							return localPath;
 						}
 						else
 						{
-							Log.i("downfile", " downfile " + downUrl + " " + s);
+							Log.i("downfile", " downfile " + downUrl + " " + localPath);
 						}
 					}
 
