@@ -110,13 +110,13 @@ public class AssetsSoundManager {
 		return sound;
 	}
 	
-	public AssetsSound addSound(Uri rsId){
+	public AssetsSound addSound(Uri uri){
 		AssetsSound sound = null;
-		if(rsId != null){
-			String name = rsId.toString();
+		if(uri != null){
+			String name = uri.toString();
 			sound = getByName(name);
 			if(sound == null){
-				sound = new AssetsSound(mContext, rsId);
+				sound = new AssetsSound(mContext, uri);
 				mSounds.add(sound);
 			}
 		}
