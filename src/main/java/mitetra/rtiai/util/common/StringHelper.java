@@ -1,11 +1,11 @@
 package mitetra.rtiai.util.common;
 
 public class StringHelper {
-	public static String getTime(int Int) {
-		if (Int < 10) {
-			return "0" + Int;
+	public static String getTime(int value) {
+		if (value < 10) {
+			return "0" + value;
 		} else {
-			return "" + Int;
+			return "" + value;
 		}
 	}
 	public static String getString(byte[] iputs)
