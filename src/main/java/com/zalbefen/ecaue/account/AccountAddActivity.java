@@ -243,7 +243,7 @@ public class AccountAddActivity extends BaseActivity implements
 			IntentFilter filter) {
 		// From API 33 the not-exported flag keeps broadcasts from other apps out of these
 		// receivers. Older platforms have no such flag and use the plain overload.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);
@@ -735,7 +735,7 @@ public class AccountAddActivity extends BaseActivity implements
 		}
 		// Only whole units are stored, since the remainder is dropped. For example, 12345
 		// hundredths stores 123.
-		ShareInfoManager.setlastMoney(this, (int) model.Money / 100);
+		ShareInfoManager.setlastMoney(this, model.Money / 100);
 
 		// 广播记录已添加
 		Intent intent = new Intent();
