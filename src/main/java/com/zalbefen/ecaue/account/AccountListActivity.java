@@ -209,13 +209,13 @@ public class AccountListActivity extends BaseActivity implements
 	ArrayList<AccountStatModel> items = new ArrayList<AccountStatModel>();
 	AccountClassStatAdapter madapter = null;
 
-	public void onItemClick(AdapterView<?> arg0, /* 接收事件的父视图 */
-			View arg1, /* 被点击事件的视图组件 */
-			int arg2, /* 点击位置在 listView 中的第几个条目 */
-			long arg3) /* 点击位置在 listView 中的第几行 ？？ */
+	public void onItemClick(AdapterView<?> parent, /* 接收事件的父视图 */
+			View view, /* 被点击事件的视图组件 */
+			int position, /* 点击位置在 listView 中的第几个条目 */
+			long id) /* 点击位置在 listView 中的第几行 ？？ */
 	{
-		AccountStatModel item = ((AccountStatModel) arg0.getAdapter()
-				.getItem(arg2));
+		AccountStatModel item = ((AccountStatModel) parent.getAdapter()
+				.getItem(position));
 		if (item != null) {
 			Intent intent = new Intent(this, AccountInfoActivity.class);
 

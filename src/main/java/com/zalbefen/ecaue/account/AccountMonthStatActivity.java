@@ -203,8 +203,8 @@ public class AccountMonthStatActivity extends BaseActivity implements View.OnCli
 			holder.lv_data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					AccountStatModel item = (AccountStatModel) arg0.getAdapter().getItem(arg2);
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					AccountStatModel item = (AccountStatModel) parent.getAdapter().getItem(position);
 					if (item != null) {
 						Intent intent = new Intent(AccountMonthStatActivity.this, AccountInfoActivity.class);
 						intent.putExtra("id", item.mID);

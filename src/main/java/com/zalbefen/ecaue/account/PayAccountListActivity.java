@@ -210,8 +210,8 @@ public class PayAccountListActivity extends BaseActivity implements AdapterView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		AccountStatModel item = (AccountStatModel) arg0.getAdapter().getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		AccountStatModel item = (AccountStatModel) parent.getAdapter().getItem(position);
 		if (item != null) {// 获取详情
 			Intent intent = new Intent(this, AccountInfoActivity.class);
 			intent.putExtra("id", item.mID);

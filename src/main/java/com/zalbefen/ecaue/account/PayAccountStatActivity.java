@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -112,10 +111,10 @@ public class PayAccountStatActivity extends BaseActivity implements
 	public void onClick(View v) {
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item comes from the adapter at the tapped position, so it matches the filtered,
 		// reversed list.
-		PayAccountInfo item = (PayAccountInfo)((Adapter) arg0.getAdapter()).getItem(arg2);
+		PayAccountInfo item = (PayAccountInfo) parent.getAdapter().getItem(position);
 		if(item!=null){
 			Intent intent = new Intent(PayAccountStatActivity.this, PayAccountListActivity.class);
 			intent.putExtra("accountid", item.MID);

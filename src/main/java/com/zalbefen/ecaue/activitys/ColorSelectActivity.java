@@ -3,7 +3,6 @@ package com.zalbefen.ecaue.activitys;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -95,8 +94,8 @@ public class ColorSelectActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		SetModel item = (SetModel) ((Adapter)arg0.getAdapter()).getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SetModel item = (SetModel) parent.getAdapter().getItem(position);
 		if (item != null) 
 		{
 			
