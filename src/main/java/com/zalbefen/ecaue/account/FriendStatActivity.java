@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class FriendStatActivity extends BaseActivity implements View.OnClickList
 		lsitview = (ListView) findViewById(R.id.com_listview);// 初始化控件
 		lsitview.setOnItemClickListener(this);
 		((TextView) findViewById(R.id.title)).setText("成员统计");
-		((Button) findViewById(R.id.btn_ok)).setVisibility(View.GONE);
+		findViewById(R.id.btn_ok).setVisibility(View.GONE);
 		database = DBHelper.getSQLiteDatabaseSD(this);
 		stat();
 

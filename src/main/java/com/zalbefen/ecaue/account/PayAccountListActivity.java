@@ -98,7 +98,7 @@ public class PayAccountListActivity extends BaseActivity implements AdapterView.
 		mListView.setOnItemClickListener(this);
 		madapter = new AccountClassStatAdapter(this, items);
 		mListView.setAdapter(madapter);
-		((Button) findViewById(R.id.btn_add)).setVisibility(View.GONE);
+		findViewById(R.id.btn_add).setVisibility(View.GONE);
 
 		txt_all = (Button) findViewById(R.id.txt_all);
 		txt_out = (Button) findViewById(R.id.txt_out);

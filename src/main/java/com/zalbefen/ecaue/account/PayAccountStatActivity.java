@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,7 +42,7 @@ public class PayAccountStatActivity extends BaseActivity implements
 		lsitview.setOnItemClickListener(this);
 		
 		((TextView) findViewById(R.id.title)).setText("账户统计");// 设置标题
-		((Button) findViewById(R.id.btn_ok)).setVisibility(View.GONE);
+		findViewById(R.id.btn_ok).setVisibility(View.GONE);
 		// The database must be open before stat() runs, because stat() reads every account and its
 		// records from it.
 		database = DBHelper.getSQLiteDatabaseSD(PayAccountStatActivity.this);

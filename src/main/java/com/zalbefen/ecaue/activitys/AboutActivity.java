@@ -2,7 +2,6 @@ package com.zalbefen.ecaue.activitys;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ public class AboutActivity extends BaseActivity{
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.aboutactivity);    
-	        ((Button)findViewById(R.id.btn_ok)).setVisibility(View.GONE);	        
+	        findViewById(R.id.btn_ok).setVisibility(View.GONE);	        
 	        mTitle =(TextView)findViewById(R.id.title);
 	        mTitle.setText("关于");
 	        title_layout =(FrameLayout)findViewById(R.id.title_layout);
