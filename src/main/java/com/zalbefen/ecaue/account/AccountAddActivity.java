@@ -111,14 +111,14 @@ public class AccountAddActivity extends BaseActivity implements
 			mtype = 0;
 		}
 		// Order matters here. initData creates the adapter and the seven rows that initType and
-		// setModel index into. getModel may replace mtype with the stored record's type, so it
+		// showModel index into. loadModel may replace mtype with the stored record's type, so it
 		// must run before initType picks labels and focus.
 		initView();
 		changeSkin();
 		initData();
-		getModel();
+		loadModel();
 		initType(mtype);
-		setModel();
+		showModel();
 
 		// Receivers are registered before setMoney opens the amount screen, so the amount
 		// broadcast from that screen has a listener.
@@ -377,7 +377,7 @@ public class AccountAddActivity extends BaseActivity implements
 				mItems.get(2).mTitle = "转入";
 			}
 			// Only a real change of type resets the type and account choices. A record loaded in
-			// getModel already has Type equal to mtype, so its selections are shown untouched.
+			// loadModel already has Type equal to mtype, so its selections are shown untouched.
 			if (model != null && model.Type != mtype) {
 				model.Type = mtype;
 				model.TypeName = "未选择";
@@ -457,7 +457,7 @@ public class AccountAddActivity extends BaseActivity implements
 	/**
 	 * 获取 model
 	 */
-	private void getModel() {
+	private void loadModel() {
 		// Only a positive id is looked up. An id with no stored record falls back to a new model,
 		// like no id at all.
 		if (mid > 0) {
@@ -528,7 +528,7 @@ public class AccountAddActivity extends BaseActivity implements
 	/**
 	 * 设置model
 	 */
-	private void setModel() {
+	private void showModel() {
 		if (model != null) {
 			int n = model.Money / 100;
 			int t = model.Money % 100;
