@@ -202,16 +202,16 @@ public class MainActivity extends FragmentActivity implements Runnable,DialogInt
                 
                 mViewPager = (ViewPager) findViewById(R.id.vPager); 
 
-                Fragment tab1 = new HomeFragment(); 
-                Fragment tab2 = new StatFragment(); 
-                Fragment tab3 = new CalendarFrament(); 
-                Fragment tab4 = new UserFragment(); 
+                Fragment homeFragment = new HomeFragment(); 
+                Fragment statFragment = new StatFragment(); 
+                Fragment calendarFragment = new CalendarFrament(); 
+                Fragment userFragment = new UserFragment(); 
                 
                 
-                mFragmentsList.add(tab1); 
-                mFragmentsList.add(tab2); 
-                mFragmentsList.add(tab3); 
-                mFragmentsList.add(tab4); 
+                mFragmentsList.add(homeFragment); 
+                mFragmentsList.add(statFragment); 
+                mFragmentsList.add(calendarFragment); 
+                mFragmentsList.add(userFragment); 
  
                 
                 mAdapter = new CustomerFragmentPagerAdapter( 
