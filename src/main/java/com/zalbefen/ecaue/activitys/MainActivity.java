@@ -346,7 +346,7 @@ public class MainActivity extends FragmentActivity implements Runnable,DialogInt
             	}
             	ArrayList<ClassInfo> cinList=ClassManager.getAllByTypeID(database,1);
             	if(cinList!=null && cinList.size()>0){
-            		cl=cinList.get(0);
+            		incomeClass=cinList.get(0);
             	}
             	
             	DBHelper.initZhiChuType(database);
@@ -457,7 +457,7 @@ public class MainActivity extends FragmentActivity implements Runnable,DialogInt
     		database=null;
     	}
     	
-    	ClassInfo cl=null;
+    	ClassInfo incomeClass=null;
     	
     	private Handler mHandlerex = new Handler(){
 
@@ -686,8 +686,8 @@ public class MainActivity extends FragmentActivity implements Runnable,DialogInt
 		
     	
 		private void bakOld(AccountModel acount){
-			String name1=null;
-			String name2=null;
+			String className=null;
+			String typeName=null;
 			
 			RecordInfo model=new RecordInfo();
 			model.AccountID=acount.mAccountID;
@@ -697,23 +697,23 @@ public class MainActivity extends FragmentActivity implements Runnable,DialogInt
 			model.PayTypeID=acount.mAccountType;
 			model.PayTypeName=acount.mAccountTypeName;
 			
-			if(acount.mType!=0 && cl!=null){
-				model.ClassID=cl.MID;
-  				name1=cl.Title;
+			if(acount.mType!=0 && incomeClass!=null){
+				model.ClassID=incomeClass.MID;
+  				className=incomeClass.Title;
   				
   				model.TypeID=acount.mBigClass;
-  				name2=acount.mBigClassName;
+  				typeName=acount.mBigClassName;
   			}
 			else{
 				model.ClassID=acount.mBigClass;
-  				name1=acount.mBigClassName;
+  				className=acount.mBigClassName;
   				
   				model.TypeID=acount.mClass;
-  				name2=acount.mClassName;
+  				typeName=acount.mClassName;
 			}
 			
-			model.ClassName=name1;
-			model.TypeName=name2;
+			model.ClassName=className;
+			model.TypeName=typeName;
 			model.Money=acount.mMoney;
 			model.MYear=acount.mYear;
 			model.MMonth=acount.mMonth;
