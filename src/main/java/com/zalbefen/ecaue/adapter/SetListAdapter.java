@@ -89,16 +89,16 @@ public class SetListAdapter extends BaseAdapter {
 
 		Object obj = getItem(position);
 		if (obj != null) {
-			SetModel deptItem = (SetModel) obj;
-			holder.mTitleView.setText(deptItem.mTitle);
+			SetModel item = (SetModel) obj;
+			holder.mTitleView.setText(item.mTitle);
 
 			// The icon is shown only for an image id above zero. Its size comes from mImgW and
 			// mImgH, and its pixel margins are set through LinearLayout params, which assumes the
 			// icon's parent is a LinearLayout.
-			if (isLoadIcon&&deptItem.mImgId>0) {
+			if (isLoadIcon&&item.mImgId>0) {
 				holder.mIcon.setVisibility(View.VISIBLE);
-				holder.mIcon.setImageResource(deptItem.mImgId);
-				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(deptItem.mImgW, deptItem.mImgH);
+				holder.mIcon.setImageResource(item.mImgId);
+				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(item.mImgW, item.mImgH);
 				param.setMargins(20,10,10,10);
 				holder.mIcon.setLayoutParams(param);
 			}else {
@@ -110,7 +110,7 @@ public class SetListAdapter extends BaseAdapter {
 			}
 			
 			if (isLoadInfo) {
-				holder.mTextView.setText(deptItem.mInfo);
+				holder.mTextView.setText(item.mInfo);
 			}else {
 				holder.mTextView.setVisibility(View.GONE);
 			}
