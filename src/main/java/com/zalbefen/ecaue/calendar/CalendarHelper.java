@@ -54,14 +54,14 @@ public class CalendarHelper implements Constant {
 		// 处理节假日
 		String str = "";
 		int month, day;
-		if (cal.get(cal.MONTH) == 12) {
+		if (cal.get(Calendar.MONTH) == 12) {
 			month = 1;
 		} else {
 
-			month = cal.get(cal.MONTH) + 1;
+			month = cal.get(Calendar.MONTH) + 1;
 		}
-		day = cal.get(cal.DAY_OF_MONTH);
-		int myear = cal.get(cal.YEAR);
+		day = cal.get(Calendar.DAY_OF_MONTH);
+		int myear = cal.get(Calendar.YEAR);
 
 		int[][] solar_terms = null;
 
