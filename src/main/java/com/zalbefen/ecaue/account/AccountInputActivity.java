@@ -82,8 +82,8 @@ public class AccountInputActivity extends BaseActivity {
 		// Decimal state is rebuilt from the initial amount. 1250 gives one decimal, 1205 gives
 		// two, 1200 gives none.
 		if (num % 100 != 0) {
-			int s = num % 100;
-			if (s % 10 != 0) {
+			int cents = num % 100;
+			if (cents % 10 != 0) {
 				misDian = true;
 				dcount = 2;
 			} else {
@@ -202,8 +202,8 @@ public class AccountInputActivity extends BaseActivity {
 				} else {
 					dcount--;
 					if (dcount == 0) {
-						int m = num / 100;
-						num = m * 100;
+						int whole = num / 100;
+						num = whole * 100;
 					} else {
 						num = num / 10;
 						num = num * 10;
@@ -211,9 +211,9 @@ public class AccountInputActivity extends BaseActivity {
 				}
 
 			} else {
-				int m = num / 100;
-				int s = num % 100;
-				num = (m / 10) * 100 + s;
+				int whole = num / 100;
+				int cents = num % 100;
+				num = (whole / 10) * 100 + cents;
 			}
 
 			Intent it = new Intent();
@@ -249,14 +249,14 @@ public class AccountInputActivity extends BaseActivity {
 							num = num + ch;
 						}
 					} else {
-						int m, n;
-						m = (num / 100);
+						int whole, cents;
+						whole = (num / 100);
 
-						n = num % 100;
+						cents = num % 100;
 
 						// Shifts the integer part left and keeps the cents: 1200 then 5 gives 12 *
 						// 1000 + 500 = 12500.
-						num = m * 1000 + ch * 100 + n;
+						num = whole * 1000 + ch * 100 + cents;
 					}
 				}
 				if (misDian)
