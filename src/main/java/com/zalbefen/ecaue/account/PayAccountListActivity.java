@@ -98,7 +98,7 @@ public class PayAccountListActivity extends BaseActivity implements AdapterView.
 		mListView.setOnItemClickListener(this);
 		madapter = new AccountClassStatAdapter(this, items);
 		mListView.setAdapter(madapter);
-		((Button) findViewById(R.id.btn_add)).setVisibility(View.GONE);
+		findViewById(R.id.btn_add).setVisibility(View.GONE);
 
 		txt_all = (Button) findViewById(R.id.txt_all);
 		txt_out = (Button) findViewById(R.id.txt_out);
@@ -210,8 +210,8 @@ public class PayAccountListActivity extends BaseActivity implements AdapterView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		AccountStatModel item = (AccountStatModel) arg0.getAdapter().getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		AccountStatModel item = (AccountStatModel) parent.getAdapter().getItem(position);
 		if (item != null) {// 获取详情
 			Intent intent = new Intent(this, AccountInfoActivity.class);
 			intent.putExtra("id", item.mID);

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +42,7 @@ public class PayAccountStatActivity extends BaseActivity implements
 		lsitview.setOnItemClickListener(this);
 		
 		((TextView) findViewById(R.id.title)).setText("账户统计");// 设置标题
-		((Button) findViewById(R.id.btn_ok)).setVisibility(View.GONE);
+		findViewById(R.id.btn_ok).setVisibility(View.GONE);
 		// The database must be open before stat() runs, because stat() reads every account and its
 		// records from it.
 		database = DBHelper.getSQLiteDatabaseSD(PayAccountStatActivity.this);
@@ -112,10 +110,10 @@ public class PayAccountStatActivity extends BaseActivity implements
 	public void onClick(View v) {
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item comes from the adapter at the tapped position, so it matches the filtered,
 		// reversed list.
-		PayAccountInfo item = (PayAccountInfo)((Adapter) arg0.getAdapter()).getItem(arg2);
+		PayAccountInfo item = (PayAccountInfo) parent.getAdapter().getItem(position);
 		if(item!=null){
 			Intent intent = new Intent(PayAccountStatActivity.this, PayAccountListActivity.class);
 			intent.putExtra("accountid", item.MID);
