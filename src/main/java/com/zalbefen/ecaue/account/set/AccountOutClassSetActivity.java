@@ -67,8 +67,7 @@ public class AccountOutClassSetActivity extends BaseActivity implements
 		btn_add = (Button) findViewById(R.id.btn_ok);
 		btn_add.setText("新增");
 		initData();
-		// The 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this, "长按可以删除选中的类别及子类别", 1).show();
+		Toast.makeText(this, "长按可以删除选中的类别及子类别", Toast.LENGTH_LONG).show();
 		changeSkin();
 	}
 
