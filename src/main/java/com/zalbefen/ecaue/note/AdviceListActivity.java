@@ -243,7 +243,7 @@ public class AdviceListActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long positionId) {
+			long id) {
 
 		// The item comes from the adapter so it matches the tapped row. currItem is static and
 		// stays set after this activity closes.

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -240,7 +239,7 @@ public class NoteListActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Kept in a static field, so it outlives this activity instance.
-		currItem=(NoteInfo) ((Adapter) parent.getAdapter()).getItem(position);
+		currItem=(NoteInfo) parent.getAdapter().getItem(position);
 		if (currItem!=null) {
 			openAction();
 		}

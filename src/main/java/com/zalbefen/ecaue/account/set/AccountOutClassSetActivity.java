@@ -161,8 +161,8 @@ public class AccountOutClassSetActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		SetModel item = (SetModel) arg0.getAdapter().getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SetModel item = (SetModel) parent.getAdapter().getItem(position);
 		if (item != null) {
 
 			Intent intent = new Intent(this, AccountOutTypeSetActivity.class);
@@ -192,9 +192,9 @@ public class AccountOutClassSetActivity extends BaseActivity implements
 	};
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		SetModel item = (SetModel) arg0.getAdapter().getItem(arg2);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		SetModel item = (SetModel) parent.getAdapter().getItem(position);
 		if (item != null) {
 			currItem = item;
 			HaloToast.showInfoDialog(this, getResources().getString(

@@ -205,8 +205,8 @@ public class AccountOutTypeSetActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		SetModel item = (SetModel) arg0.getAdapter().getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SetModel item = (SetModel) parent.getAdapter().getItem(position);
 		if(item!=null){
 			EditClass(item);
 		}
@@ -229,9 +229,9 @@ public class AccountOutTypeSetActivity extends BaseActivity implements
 	};
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		SetModel item = (SetModel) arg0.getAdapter().getItem(arg2);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		SetModel item = (SetModel) parent.getAdapter().getItem(position);
 		if (item != null) {
 			currItem = item;
 			HaloToast.showInfoDialog(this, getResources().getString(

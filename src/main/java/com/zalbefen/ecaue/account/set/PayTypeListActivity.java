@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -167,8 +166,8 @@ public class PayTypeListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		SetModel item = (SetModel) ((Adapter) arg0.getAdapter()).getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SetModel item = (SetModel) parent.getAdapter().getItem(position);
 		if (item != null) {
 			Intent intent = new Intent(this,PayAccountListActivity.class);
 			intent.putExtra("typeid", item.mID);
@@ -196,9 +195,9 @@ public class PayTypeListActivity extends BaseActivity implements
     };
     
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		SetModel item = (SetModel) ((Adapter) arg0.getAdapter()).getItem(arg2);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		SetModel item = (SetModel) parent.getAdapter().getItem(position);
 		if (item != null)
 		{
 			currItem = item;
