@@ -91,7 +91,7 @@ public class DataHelper {
 		arg.append("&time=");
 		arg.append(time);
 		arg.append("&vernum=");
-		arg.append(226);
+		arg.append(ConfigInfo.mcurrVer);
 		arg.append("&ucount=");
 		arg.append(ShareInfoManager.getUsingCount(context));
 		arg.append("&day=");
@@ -123,7 +123,7 @@ public class DataHelper {
 					+ DayInfo.getTime(dayinfo.minite) + DayInfo.getTime(dayinfo.second);
 			userpwd = Utility.md5(userno + "|" + userpwd);
 
-			String mkey = m_imei + "$" + m_sn + "_" + 226 + "-"
+			String mkey = m_imei + "$" + m_sn + "_" + ConfigInfo.mcurrVer + "-"
 					+ ShareInfoManager.getStatDay(context) + "$"
 					+ ShareInfoManager.getUsingCount(context) + "_" + userno + "_"
 					+ userpwd + "_" + time;
@@ -148,7 +148,7 @@ public class DataHelper {
 			arg.append("&day=");
 			arg.append(ShareInfoManager.getStatDay(context));
 			arg.append("&vernum=");
-			arg.append(226);
+			arg.append(ConfigInfo.mcurrVer);
 			reqUrl = arg.toString();
 			WebClient client = new WebClient();
 			byte[] data = client.downBytes(reqUrl);
@@ -195,7 +195,7 @@ public class DataHelper {
 				+ DayInfo.getTime(dayinfo.minite) + DayInfo.getTime(dayinfo.second);
 		userpwd = Utility.md5(userno + "|" + userpwd);
 
-		String mkey = m_imei + "$" + m_sn + "_" + 226 + "-"
+		String mkey = m_imei + "$" + m_sn + "_" + ConfigInfo.mcurrVer + "-"
 				+ ShareInfoManager.getStatDay(context) + "$"
 				+ ShareInfoManager.getUsingCount(context) + "_" + userno + "_"
 				+ userpwd + "_" + time;
@@ -220,7 +220,7 @@ public class DataHelper {
 		arg.append("&day=");
 		arg.append(ShareInfoManager.getStatDay(context));
 		arg.append("&vernum=");
-		arg.append(226);
+		arg.append(ConfigInfo.mcurrVer);
 		reqUrl = arg.toString();
 		return Updata(reqUrl, null);
 	}
@@ -248,7 +248,7 @@ public class DataHelper {
 				+ DayInfo.getTime(dayinfo.minite) + DayInfo.getTime(dayinfo.second);
 		userpwd = Utility.md5(userno + "|" + userpwd);
 
-		String mkey = m_imei + "$" + m_sn + "_" + 226 + "-"
+		String mkey = m_imei + "$" + m_sn + "_" + ConfigInfo.mcurrVer + "-"
 				+ ShareInfoManager.getStatDay(context) + "$"
 				+ ShareInfoManager.getUsingCount(context) + "_" + userno + "_"
 				+ userpwd + "_" + time;
@@ -273,7 +273,7 @@ public class DataHelper {
 		arg.append("&day=");
 		arg.append(ShareInfoManager.getStatDay(context));
 		arg.append("&vernum=");
-		arg.append(226);
+		arg.append(ConfigInfo.mcurrVer);
 		arg.append("&type=");
 		arg.append(type);
 		reqUrl = arg.toString();
@@ -297,7 +297,7 @@ public class DataHelper {
 				+ DayInfo.getTime(dayinfo.minite) + DayInfo.getTime(dayinfo.second);
 
 		// the key is sent hashed, as Login and Regesit send theirs
-		String mkey = m_imei + "$" + m_sn + "_" + 226 + "-"
+		String mkey = m_imei + "$" + m_sn + "_" + ConfigInfo.mcurrVer + "-"
 				+ ShareInfoManager.getStatDay(context) + "$"
 				+ ShareInfoManager.getUsingCount(context) + "_" + userno + "_"
 				+ mdt + "_" + time + "_" + m_token;
@@ -321,7 +321,7 @@ public class DataHelper {
 		arg.append("&day=");
 		arg.append(ShareInfoManager.getStatDay(context));
 		arg.append("&vernum=");
-		arg.append(226);
+		arg.append(ConfigInfo.mcurrVer);
 		arg.append("&token=");
 		arg.append(m_token);
 		reqUrl = arg.toString();
