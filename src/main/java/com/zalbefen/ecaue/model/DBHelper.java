@@ -51,9 +51,9 @@ public class DBHelper {
             // The record table stores each linked class, type, pay type and account as an id
             // column plus a name column. The seeders below fill linked names the same way, by
             // copying them.
-            String StudentTableFormat = "create table if not exists %s (MID integer,MNO text,Flag integer,Type integer,ClassID integer,ClassName text,TypeID integer,TypeName text, Title text,Info text,Remark text,MYear integer, MMonth integer, MWeek integer, MDate integer, MDay integer,MTime integer,Money integer,PayTypeID integer,PayTypeName text,AccountID integer,AccountName text,PayOutTypeID integer,PayOutTypeName text,AccountOutID integer,AccountOutName text,FriendID integer,Status integer,IsUp integer,StatType integer,ProductID integer,ProductName text,YuanSuanID integer,YuanSuanName text, primary key('MID'))";
-            String StudentTabelSQL = String.format(StudentTableFormat, mRecordTableName);
-            db.execSQL(StudentTabelSQL);
+            String recordTableFormat = "create table if not exists %s (MID integer,MNO text,Flag integer,Type integer,ClassID integer,ClassName text,TypeID integer,TypeName text, Title text,Info text,Remark text,MYear integer, MMonth integer, MWeek integer, MDate integer, MDay integer,MTime integer,Money integer,PayTypeID integer,PayTypeName text,AccountID integer,AccountName text,PayOutTypeID integer,PayOutTypeName text,AccountOutID integer,AccountOutName text,FriendID integer,Status integer,IsUp integer,StatType integer,ProductID integer,ProductName text,YuanSuanID integer,YuanSuanName text, primary key('MID'))";
+            String recordTableSQL = String.format(recordTableFormat, mRecordTableName);
+            db.execSQL(recordTableSQL);
 
             String ClassTableFormat = "create table if not exists %s (MID integer,Title text,Info text,Remark text,Type integer,Status integer,Flag integer,IsUp integer,primary key('MID'))";
             String ClassTableSQL = String.format(ClassTableFormat, mClassTableName);
