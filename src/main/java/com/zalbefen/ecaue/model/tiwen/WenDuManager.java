@@ -394,13 +394,13 @@ public class WenDuManager {
             }
         }
     }
-    public static void deleteByNO(SQLiteDatabase db,String mid) {
+    public static void deleteByNO(SQLiteDatabase db,String no) {
         if (db != null) {
             try {
                 // Unlike the other deletes, this sets IsUp=1, so getNoBak does not return the
                 // deleted row.
                 String sql = "  update "+DBHelper.mWenDuTableName+" set Status=-1,IsUp=1   where MNO = ? ";
-                db.execSQL(sql, new Object[]{String.valueOf(mid)});
+                db.execSQL(sql, new Object[]{String.valueOf(no)});
             } catch (Exception e) {
                 Log.e(TAG, "delet  is error ");
 

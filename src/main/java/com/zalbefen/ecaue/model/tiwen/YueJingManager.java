@@ -162,7 +162,7 @@ public class YueJingManager
 	public static boolean isYueJingByDate(int curDate, SQLiteDatabase mSqLiteDatabase)
 	{
 		YueJingModel mo=null;
-		boolean isPailuan=false;
+		boolean isYueJing=false;
 		// Both bounds are inclusive. Only whether any row exists matters, not which one.
 		String sql="select * from  "+DBHelper.mYueJingTableName +"  where  Status>=0 and startDate <="+curDate+" and endDate>= "+curDate;
 		Cursor cs=mSqLiteDatabase.rawQuery(sql, null); 
@@ -173,9 +173,9 @@ public class YueJingManager
 				mo=GetInfo(cs);
 	        }
 			cs.close();
-			if(mo!=null)isPailuan=true;
+			if(mo!=null)isYueJing=true;
 		}
-	    return isPailuan;
+	    return isYueJing;
 	}
 	
 	public static boolean isPaiLuanByDate(int yy,int mm,int dd, SQLiteDatabase mSqLiteDatabase)
