@@ -49,16 +49,16 @@ public class ClassInfo {
     /**
      * A comma goes before every element except the first, so an empty list gives "[]".
      */
-    public   static String toJsons(ArrayList<ClassInfo> typeInfos)
+    public   static String toJsons(ArrayList<ClassInfo> classInfos)
     {
         StringBuilder strbuf = new StringBuilder();
         strbuf.append("[");
-        for(int i=0;i<typeInfos.size();i++)
+        for(int i=0;i<classInfos.size();i++)
         {
             if(i==0){
-                strbuf.append(toJson(typeInfos.get(i)));
+                strbuf.append(toJson(classInfos.get(i)));
             }else{
-                strbuf.append( ","+toJson(typeInfos.get(i)));
+                strbuf.append( ","+toJson(classInfos.get(i)));
             }
 
         }
@@ -91,7 +91,7 @@ public class ClassInfo {
     }
 
     public  static  ArrayList<ClassInfo> getJsonList(JSONArray arr) {
-        ArrayList<ClassInfo> account = new ArrayList<ClassInfo>();
+        ArrayList<ClassInfo> list = new ArrayList<ClassInfo>();
         try {
             if (arr != null) {
 
@@ -100,18 +100,18 @@ public class ClassInfo {
                     JSONObject job = arr.getJSONObject(i);
                     // parseInfo may return null, and that null is added as it is.
                     ClassInfo model = parseInfo(job) ;
-                    account.add(model);
+                    list.add(model);
                 }
             }else{
                 Log.i("arr"," is null");
             }
-            return account;
+            return list;
         }catch(JSONException e){
             // A failure part way through ends the loop, and the items parsed so far are still
             // returned.
             e.printStackTrace();
         }
-        return account;
+        return list;
     }
 
     /**
