@@ -24,14 +24,14 @@ public class PayTypeInfo {
      */
     public static String toJson(PayTypeInfo model)
     {
-        String t = "\"Title\":"+JSONObject.quote(model.Title)+",";
-        String m = "\"MID\":\""+model.MID+"\",";
-        String i = "\"Info\":"+JSONObject.quote(model.Info)+",";
-        String r = "\"Remark\":"+JSONObject.quote(model.Remark)+",";
-        String s = "\"Status\":\""+model.Status+"\",";
-        String f = "\"Flag\":\""+model.Flag+"\",";
-        String tp = "\"Type\":\""+model.Type+"\"";
-        return  "{"+t+m+i+r+s+f+tp+"}";
+        String title = "\"Title\":"+JSONObject.quote(model.Title)+",";
+        String mid = "\"MID\":\""+model.MID+"\",";
+        String info = "\"Info\":"+JSONObject.quote(model.Info)+",";
+        String remark = "\"Remark\":"+JSONObject.quote(model.Remark)+",";
+        String status = "\"Status\":\""+model.Status+"\",";
+        String flag = "\"Flag\":\""+model.Flag+"\",";
+        String type = "\"Type\":\""+model.Type+"\"";
+        return  "{"+title+mid+info+remark+status+flag+type+"}";
     }
     /**
      * Commas go only between items, and an empty list gives "[]".
