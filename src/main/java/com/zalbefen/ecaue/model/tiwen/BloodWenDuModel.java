@@ -142,7 +142,6 @@ public class BloodWenDuModel {
 	 * JSONObject.quote, and a null one becomes "". MNO comes last because it has no trailing comma.
 	 */
 	public static String toJson(BloodWenDuModel info) {
-		String json = "";
 		String mValueJson = "\"Value\":" + JSONObject.quote(info.mValue) + ",";
 		String idJson = "\"MID\":\"" + info.mId + "\",";
 		String mDateJson = "\"Date\":\"" + info.mDate + "\",";
@@ -160,11 +159,10 @@ public class BloodWenDuModel {
 		String mStatusJson = "\"Status\":\"" + info.Status + "\",";
 		String mMNOJson = "\"MNO\":" + JSONObject.quote(info.MNO);
 
-		json = "{" + mValueJson + idJson + mDateJson + timeJson + stateJson
+		return "{" + mValueJson + idJson + mDateJson + timeJson + stateJson
 				+ valueExJson + sexJson + mYueJingJson + mXinQingJson
 				+ mPaiLuanJson + mPaiLuanDayJson + mRemarkJson + mTypeJson
 				+ mFlagJson + mStatusJson + mMNOJson + "}";
-		return json;
 	}
 
 	/**
