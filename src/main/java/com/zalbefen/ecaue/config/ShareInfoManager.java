@@ -150,21 +150,21 @@ public class ShareInfoManager {
 	}
 
 	/**
-	 * Reads "User_JiFen", which is separate from "User_Money" despite the local's name.
+	 * Reads "User_JiFen", which is separate from "User_Money".
 	 */
 	public static int getUserJiFen(Context context){
-		int money = 0;
+		int jiFen = 0;
 		try{
-			money = SharedConfig.getInstance(context).getIntValue("User_JiFen", 0);
+			jiFen = SharedConfig.getInstance(context).getIntValue("User_JiFen", 0);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return money;
+		return jiFen;
 	}
 
-	public static void setUserJiFen(Context context,int money) {
+	public static void setUserJiFen(Context context,int jiFen) {
 		try{
-			SharedConfig.getInstance(context).setIntValue("User_JiFen", money);
+			SharedConfig.getInstance(context).setIntValue("User_JiFen", jiFen);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -749,15 +749,13 @@ public class ShareInfoManager {
 
     public static int getStartYueJingDate(Context context)
     {
-        // The local name is shared by several getters, but each one reads only its own key, here
-        // "sStartYueJingDate".
-        int mEndYueJingDate = 0;
+        int startDate = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sStartYueJingDate",mEndYueJingDate);
+            startDate = share.getInt("sStartYueJingDate",startDate);
         }
-        return mEndYueJingDate;
+        return startDate;
 
     }
 
@@ -775,13 +773,13 @@ public class ShareInfoManager {
 
     public static int getYueJingZhouQi(Context context)
     {
-        int mEndYueJingDate = 0;
+        int zhouQi = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sYueJingZhouQi",mEndYueJingDate);
+            zhouQi = share.getInt("sYueJingZhouQi",zhouQi);
         }
-        return mEndYueJingDate;
+        return zhouQi;
 
     }
 
@@ -799,13 +797,13 @@ public class ShareInfoManager {
 
     public static int getYueJingDayNum(Context context)
     {
-        int mEndYueJingDate = 0;
+        int dayNum = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sYueJingDayNum",mEndYueJingDate);
+            dayNum = share.getInt("sYueJingDayNum",dayNum);
         }
-        return mEndYueJingDate;
+        return dayNum;
 
     }
 
@@ -825,13 +823,13 @@ public class ShareInfoManager {
 
     public static int getEndPaiLuanDate(Context context)
     {
-        int mEndYueJingDate = 0;
+        int endDate = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sEndPaiLuanDate",mEndYueJingDate);
+            endDate = share.getInt("sEndPaiLuanDate",endDate);
         }
-        return mEndYueJingDate;
+        return endDate;
 
     }
 
@@ -850,13 +848,13 @@ public class ShareInfoManager {
 
     public static int getStartPaiLuanDate(Context context)
     {
-        int mEndYueJingDate = 0;
+        int startDate = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sStartPaiLuanDate",mEndYueJingDate);
+            startDate = share.getInt("sStartPaiLuanDate",startDate);
         }
-        return mEndYueJingDate;
+        return startDate;
 
     }
 
@@ -874,13 +872,13 @@ public class ShareInfoManager {
 
     public static int getPaiLuanDate(Context context)
     {
-        int mEndYueJingDate = 0;
+        int paiLuanDate = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sPaiLuanDate",mEndYueJingDate);
+            paiLuanDate = share.getInt("sPaiLuanDate",paiLuanDate);
         }
-        return mEndYueJingDate;
+        return paiLuanDate;
 
     }
 
