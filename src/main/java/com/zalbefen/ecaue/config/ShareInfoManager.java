@@ -389,9 +389,9 @@ public class ShareInfoManager {
        /**
         * Uses the lowercase "user_" prefix like setUserID; the getter below must match it exactly.
         */
-       public static void setApktoken(Context context, String id) {
+       public static void setApktoken(Context context, String token) {
            try{
-               SharedConfig.getInstance(context).setStringValue("user_Apktokenex", id);
+               SharedConfig.getInstance(context).setStringValue("user_Apktokenex", token);
            }catch(Exception e){
                e.printStackTrace();
            }
@@ -488,9 +488,9 @@ public class ShareInfoManager {
 		return info;
 	}
 
-	public static void setStatDay(Context context, int w){
+	public static void setStatDay(Context context, int statDay){
 		try{
-			SharedConfig.getInstance(context).setIntValue("StartDay", w);
+			SharedConfig.getInstance(context).setIntValue("StartDay", statDay);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -508,9 +508,9 @@ public class ShareInfoManager {
         return info;
     }
 
-    public static void setlastDay(Context context, int w){
+    public static void setlastDay(Context context, int lastDay){
         try{
-            SharedConfig.getInstance(context).setIntValue("StartlastDay", w);
+            SharedConfig.getInstance(context).setIntValue("StartlastDay", lastDay);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -623,9 +623,9 @@ public class ShareInfoManager {
     }
 
     //街道
-    public static void setUserJieDao(Context context,String areaname){
+    public static void setUserJieDao(Context context,String jieDao){
         try{
-            SharedConfig.getInstance(context).setStringValue("User_UserJieDao", areaname);
+            SharedConfig.getInstance(context).setStringValue("User_UserJieDao", jieDao);
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -759,14 +759,14 @@ public class ShareInfoManager {
 
     }
 
-    public static void setYueJingZhouQi(Context context,int datetime)
+    public static void setYueJingZhouQi(Context context,int zhouQi)
     {
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 
         if(share != null)
         {
             SharedPreferences.Editor edit = share.edit();
-            edit.putInt("sYueJingZhouQi", datetime);
+            edit.putInt("sYueJingZhouQi", zhouQi);
             edit.commit();
         }
     }
@@ -783,14 +783,14 @@ public class ShareInfoManager {
 
     }
 
-    public static void setYueJingDayNum(Context context,int datetime)
+    public static void setYueJingDayNum(Context context,int dayNum)
     {
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 
         if(share != null)
         {
             SharedPreferences.Editor edit = share.edit();
-            edit.putInt("sYueJingDayNum", datetime);
+            edit.putInt("sYueJingDayNum", dayNum);
             edit.commit();
         }
     }
