@@ -29,10 +29,10 @@ public class AdviceAdapter extends ItemListAdapter<AdviceModel> {
 		} else {
 			convertView = inflate(R.layout.account_advice_item);
 			holder = new ViewHolder();
-			holder.mTitleView = (TextView) convertView.findViewById(R.id.txt_title);
-			holder.mDateView = (TextView) convertView.findViewById(R.id.txt_date);
-			holder.mInfoView = (TextView) convertView.findViewById(R.id.txt_info);
-			holder.mRemarkView = (TextView) convertView.findViewById(R.id.txt_remark);
+			holder.mTitleView = convertView.findViewById(R.id.txt_title);
+			holder.mDateView = convertView.findViewById(R.id.txt_date);
+			holder.mInfoView = convertView.findViewById(R.id.txt_info);
+			holder.mRemarkView = convertView.findViewById(R.id.txt_remark);
 			convertView.setTag(holder);
 		}
 

@@ -29,9 +29,9 @@ public class NoteListAdapter extends ItemListAdapter<NoteInfo> {
 		} else {
 			convertView = inflate(R.layout.account_note_item);
 			holder = new ViewHolder();
-			holder.mTitleView = (TextView) convertView.findViewById(R.id.txt_title);
-			holder.mDateView = (TextView) convertView.findViewById(R.id.txt_date);
-			holder.mInfoView = (TextView) convertView.findViewById(R.id.txt_info);
+			holder.mTitleView = convertView.findViewById(R.id.txt_title);
+			holder.mDateView = convertView.findViewById(R.id.txt_date);
+			holder.mInfoView = convertView.findViewById(R.id.txt_info);
 			convertView.setTag(holder);
 		}
 
