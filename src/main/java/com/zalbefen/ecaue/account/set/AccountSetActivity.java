@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +45,7 @@ public class AccountSetActivity extends BaseActivity implements OnItemClickListe
         this.title_layout = (FrameLayout) findViewById(R.id.title_layout);
         this.lsitview = (ListView) findViewById(R.id.com_listview);
         lsitview.setOnItemClickListener(this);
-        ((Button) this.findViewById(R.id.btn_ok)).setVisibility(View.GONE);
+        this.findViewById(R.id.btn_ok).setVisibility(View.GONE);
         ((TextView) this.findViewById(R.id.title)).setText("记账设置");
         initData();
         this.changeSkin();
