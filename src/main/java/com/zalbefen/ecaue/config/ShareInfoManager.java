@@ -150,21 +150,21 @@ public class ShareInfoManager {
 	}
 
 	/**
-	 * Reads "User_JiFen", which is separate from "User_Money" despite the local's name.
+	 * Reads "User_JiFen", which is separate from "User_Money".
 	 */
 	public static int getUserJiFen(Context context){
-		int money = 0;
+		int jiFen = 0;
 		try{
-			money = SharedConfig.getInstance(context).getIntValue("User_JiFen", 0);
+			jiFen = SharedConfig.getInstance(context).getIntValue("User_JiFen", 0);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return money;
+		return jiFen;
 	}
 
-	public static void setUserJiFen(Context context,int money) {
+	public static void setUserJiFen(Context context,int jiFen) {
 		try{
-			SharedConfig.getInstance(context).setIntValue("User_JiFen", money);
+			SharedConfig.getInstance(context).setIntValue("User_JiFen", jiFen);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -389,9 +389,9 @@ public class ShareInfoManager {
        /**
         * Uses the lowercase "user_" prefix like setUserID; the getter below must match it exactly.
         */
-       public static void setApktoken(Context context, String id) {
+       public static void setApktoken(Context context, String token) {
            try{
-               SharedConfig.getInstance(context).setStringValue("user_Apktokenex", id);
+               SharedConfig.getInstance(context).setStringValue("user_Apktokenex", token);
            }catch(Exception e){
                e.printStackTrace();
            }
@@ -488,9 +488,9 @@ public class ShareInfoManager {
 		return info;
 	}
 
-	public static void setStatDay(Context context, int w){
+	public static void setStatDay(Context context, int statDay){
 		try{
-			SharedConfig.getInstance(context).setIntValue("StartDay", w);
+			SharedConfig.getInstance(context).setIntValue("StartDay", statDay);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -508,9 +508,9 @@ public class ShareInfoManager {
         return info;
     }
 
-    public static void setlastDay(Context context, int w){
+    public static void setlastDay(Context context, int lastDay){
         try{
-            SharedConfig.getInstance(context).setIntValue("StartlastDay", w);
+            SharedConfig.getInstance(context).setIntValue("StartlastDay", lastDay);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -623,9 +623,9 @@ public class ShareInfoManager {
     }
 
     //街道
-    public static void setUserJieDao(Context context,String areaname){
+    public static void setUserJieDao(Context context,String jieDao){
         try{
-            SharedConfig.getInstance(context).setStringValue("User_UserJieDao", areaname);
+            SharedConfig.getInstance(context).setStringValue("User_UserJieDao", jieDao);
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -749,63 +749,61 @@ public class ShareInfoManager {
 
     public static int getStartYueJingDate(Context context)
     {
-        // The local name is shared by several getters, but each one reads only its own key, here
-        // "sStartYueJingDate".
-        int mEndYueJingDate = 0;
+        int startDate = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sStartYueJingDate",mEndYueJingDate);
+            startDate = share.getInt("sStartYueJingDate",startDate);
         }
-        return mEndYueJingDate;
+        return startDate;
 
     }
 
-    public static void setYueJingZhouQi(Context context,int datetime)
+    public static void setYueJingZhouQi(Context context,int zhouQi)
     {
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 
         if(share != null)
         {
             SharedPreferences.Editor edit = share.edit();
-            edit.putInt("sYueJingZhouQi", datetime);
+            edit.putInt("sYueJingZhouQi", zhouQi);
             edit.commit();
         }
     }
 
     public static int getYueJingZhouQi(Context context)
     {
-        int mEndYueJingDate = 0;
+        int zhouQi = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sYueJingZhouQi",mEndYueJingDate);
+            zhouQi = share.getInt("sYueJingZhouQi",zhouQi);
         }
-        return mEndYueJingDate;
+        return zhouQi;
 
     }
 
-    public static void setYueJingDayNum(Context context,int datetime)
+    public static void setYueJingDayNum(Context context,int dayNum)
     {
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 
         if(share != null)
         {
             SharedPreferences.Editor edit = share.edit();
-            edit.putInt("sYueJingDayNum", datetime);
+            edit.putInt("sYueJingDayNum", dayNum);
             edit.commit();
         }
     }
 
     public static int getYueJingDayNum(Context context)
     {
-        int mEndYueJingDate = 0;
+        int dayNum = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sYueJingDayNum",mEndYueJingDate);
+            dayNum = share.getInt("sYueJingDayNum",dayNum);
         }
-        return mEndYueJingDate;
+        return dayNum;
 
     }
 
@@ -825,13 +823,13 @@ public class ShareInfoManager {
 
     public static int getEndPaiLuanDate(Context context)
     {
-        int mEndYueJingDate = 0;
+        int endDate = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sEndPaiLuanDate",mEndYueJingDate);
+            endDate = share.getInt("sEndPaiLuanDate",endDate);
         }
-        return mEndYueJingDate;
+        return endDate;
 
     }
 
@@ -850,13 +848,13 @@ public class ShareInfoManager {
 
     public static int getStartPaiLuanDate(Context context)
     {
-        int mEndYueJingDate = 0;
+        int startDate = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sStartPaiLuanDate",mEndYueJingDate);
+            startDate = share.getInt("sStartPaiLuanDate",startDate);
         }
-        return mEndYueJingDate;
+        return startDate;
 
     }
 
@@ -874,13 +872,13 @@ public class ShareInfoManager {
 
     public static int getPaiLuanDate(Context context)
     {
-        int mEndYueJingDate = 0;
+        int paiLuanDate = 0;
         SharedPreferences share = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         if(share != null)
         {
-            mEndYueJingDate = share.getInt("sPaiLuanDate",mEndYueJingDate);
+            paiLuanDate = share.getInt("sPaiLuanDate",paiLuanDate);
         }
-        return mEndYueJingDate;
+        return paiLuanDate;
 
     }
 

@@ -67,8 +67,7 @@ public class AccountOutClassSetActivity extends BaseActivity implements
 		btn_add = (Button) findViewById(R.id.btn_ok);
 		btn_add.setText("新增");
 		initData();
-		// The 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this, "长按可以删除选中的类别及子类别", 1).show();
+		Toast.makeText(this, "长按可以删除选中的类别及子类别", Toast.LENGTH_LONG).show();
 		changeSkin();
 	}
 
@@ -162,8 +161,8 @@ public class AccountOutClassSetActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		SetModel item = (SetModel) arg0.getAdapter().getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SetModel item = (SetModel) parent.getAdapter().getItem(position);
 		if (item != null) {
 
 			Intent intent = new Intent(this, AccountOutTypeSetActivity.class);
@@ -193,9 +192,9 @@ public class AccountOutClassSetActivity extends BaseActivity implements
 	};
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		SetModel item = (SetModel) arg0.getAdapter().getItem(arg2);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		SetModel item = (SetModel) parent.getAdapter().getItem(position);
 		if (item != null) {
 			currItem = item;
 			HaloToast.showInfoDialog(this, getResources().getString(
