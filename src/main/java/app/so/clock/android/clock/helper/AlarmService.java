@@ -89,8 +89,8 @@ public class AlarmService extends Service {
 	private void playMusic(int mid, int mclass) {
 		Intent intent = new Intent(this, MusicService.class);
 		Bundle bd = new Bundle();
-		bd.putInt("flag", 0);
-		bd.putInt("op", 1);
+		bd.putInt("flag", MusicService.flag_one);
+		bd.putInt("op", MusicService.MUSIC_NEW);
 		bd.putInt("id", mid);
 		bd.putInt("class", mclass);
 		intent.putExtras(bd);
@@ -123,8 +123,8 @@ public class AlarmService extends Service {
 		Log.i(tag, "stopMusic ");
 		Intent intent = new Intent(this, MusicService.class);
 		Bundle bd = new Bundle();
-		bd.putInt("flag", 0);
-		bd.putInt("op", 4);
+		bd.putInt("flag", MusicService.flag_one);
+		bd.putInt("op", MusicService.MUSIC_STOP);
 		intent.putExtras(bd);
 		startService(intent);
 		Log.i(tag, "stopMusic!");
