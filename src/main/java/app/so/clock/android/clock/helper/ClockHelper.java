@@ -115,7 +115,7 @@ public class ClockHelper {
 				// Adds each whole year's length from the start year on, read as the DAY_OF_YEAR of
 				// 31 December (365 or 366), so daycount spans year ends.
 				while (info.MYear < day.year) {
-					cd.set(info.MYear, 11, 31);
+					cd.set(info.MYear, Calendar.DECEMBER, 31);
 					nday += cd.get(Calendar.DAY_OF_YEAR);
 					info.MYear++;
 				}
@@ -153,7 +153,7 @@ public class ClockHelper {
 			if (day.year != info.MYear)// 不同年，或者隔多年
 			{
 				while (info.MYear < day.year) {
-					cd.set(info.MYear, 11, 31);
+					cd.set(info.MYear, Calendar.DECEMBER, 31);
 					nday += cd.get(Calendar.DAY_OF_YEAR);
 					info.MYear++;
 				}
