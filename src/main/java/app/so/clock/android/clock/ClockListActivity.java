@@ -131,25 +131,25 @@ public class ClockListActivity extends BaseActivity implements AdapterView.OnIte
 	 */
 	int actiontype = 0;
 	@Override
-	public void onClick(int key, int pt, ClockInfoModel model) {
+	public void onClick(int type, int position, ClockInfoModel model) {
 		if(model != null){
-			switch (key) {
+			switch (type) {
 			// Persists the toggled state first, then rechecks scheduled alarms against the
 			// database.
-			case 1: // on/off toggled
+			case ClockListAdapter.chtype:
 				ClockInfoManager.update(model, database);
 				refreshdata();
 				
 				AlermReceiver.checkClock(ClockListActivity.this);
 				break;
-			case 2: // edit
+			case ClockListAdapter.edittype:
 				edit(model);
 				break;
-			case 3: // delete
+			case ClockListAdapter.deltype:
 				// Deletion waits for confirmation. The row id and list position are held until the
 				// dialog answers.
 				mdelid = model.MId;
-				mpt = pt;
+				mdelposition = position;
 				actiontype = 1;
 				HaloToast.showInfoDialog(this, getResources().getString(R.string.app_name), "你确认删除闹钟吗?", this, cancelListener);
 				break;
@@ -179,18 +179,18 @@ public class ClockListActivity extends BaseActivity implements AdapterView.OnIte
 	
 
 	private int mdelid = -1;
-	private int mpt = -1;
+	private int mdelposition = -1;
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if(actiontype == 1){
 			// Acts only on a pending delete. mdelid is reset afterwards, so a repeated confirm
 			// does nothing.
-			if(mdelid > 0 && mpt >= 0){
+			if(mdelid > 0 && mdelposition >= 0){
 				ClockInfoManager.deleteById(database, mdelid);
 				// Removes the row by its saved position instead of reloading, so that position
 				// must still match the list.
-				list.remove(mpt);
+				list.remove(mdelposition);
 				adapter = new ClockListAdapter(this, list, this);
 				mListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
