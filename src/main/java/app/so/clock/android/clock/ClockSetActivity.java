@@ -41,7 +41,7 @@ import mitetra.rtiai.util.common.HaloToast;
 public class ClockSetActivity extends BaseActivity implements AdapterView.OnItemClickListener,
         DialogInterface.OnClickListener {
     public final static String key_id = "id";
-    public final static int remarkResultCode = 119;
+    public final static int remarkRequestCode = 119;
     private Calendar calendar;
     ListView lsitview = null;
     ClockInfoModel model = null;
@@ -245,13 +245,13 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     /**
-     * Request codes are 1 for the title, 2 for week days and remarkResultCode for the remark. Each
+     * Request codes are 1 for the title, 2 for week days and remarkRequestCode for the remark. Each
      * also needs its matching result code, and a null intent is ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            if (requestCode == 1 && resultCode == 1) {
+            if (requestCode == 1 && resultCode == ClockLabelSetActivity.resultCode) {
                 String labelName = data.getStringExtra("name");
                 // An empty name leaves the title unchanged.
                 if (!TextUtils.isEmpty(labelName)) {
@@ -260,7 +260,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
                     adapter.notifyDataSetChanged();
                 }
                 return;
-            } else if (requestCode == 2 && resultCode == 2) {
+            } else if (requestCode == 2 && resultCode == WeekSelectActivity.resultCode) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     model.MWKDay = bundle.getInt("type", 0);
@@ -279,7 +279,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
                     mItems.get(0).mInfo = des;
                     adapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == remarkResultCode && resultCode == 1) {
+            } else if (requestCode == remarkRequestCode && resultCode == ClockLabelSetActivity.resultCode) {
                 String labelName = data.getStringExtra("name");
                 if (!TextUtils.isEmpty(labelName)) {
                     mItems.get(2).mInfo = labelName;
@@ -308,7 +308,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
     private void setRemark() {
         Intent it = new Intent(this, ClockLabelSetActivity.class);
         it.putExtra("name", model.MDes);
-        startActivityForResult(it, remarkResultCode);
+        startActivityForResult(it, remarkRequestCode);
     }
 
     /**
