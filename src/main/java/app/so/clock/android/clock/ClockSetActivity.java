@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.so.clock.android.clock.helper.AlermReceiver;
+import app.so.clock.android.clock.helper.ClockHelper;
 
 import com.zalbefen.ecaue.R;
 import com.zalbefen.ecaue.activitys.BaseActivity;
@@ -152,7 +153,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
         model.MSecond = calendar.get(Calendar.SECOND);
         model.MStatus = 1;
         model.MShock = 0;
-        model.MType = 2;
+        model.MType = ClockHelper.workClockType;
         // Monday to Friday
         model.MWKDay = 31;
         model.MInterver = 10;
@@ -267,11 +268,11 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
                     // MType is 0 when no day is set and 1 when the low byte is exactly 127 (0x7F,
                     // all seven days). Anything else gives 2, for example 0xFF & 0xFF = 255.
                     if (model.MWKDay == 0) {
-                        model.MType = 0;
+                        model.MType = ClockHelper.clockType;
                     } else if ((model.MWKDay & 0xFF) == 127) {
-                        model.MType = 1;
+                        model.MType = ClockHelper.allworkClockType;
                     } else {
-                        model.MType = 2;
+                        model.MType = ClockHelper.workClockType;
                     }
 
                     // The row shows the caller's "desc" text as given, not finishSet output.
@@ -321,7 +322,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
         model.MMinite = min.getCurrentItem();
         model.MTimeCount = model.MHour * 60 + model.MMinite;
         // A one-time alarm rings today if its time is still ahead, else tomorrow.
-        if (model.MType == 0) {
+        if (model.MType == ClockHelper.clockType) {
             DayInfo day = DayInfo.getInfo();
             if (model.MHour * 100 + model.MMinite < day.hour * 100 + day.minite) {
                 day = DayInfo.getInfoEx(86400000);
