@@ -168,14 +168,14 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
     private void setModel() {
         if (model != null) {
             mItems.get(1).mInfo = model.MTitle;
-            mItems.get(0).mInfo = finishSet(model.MWKDay);
+            mItems.get(0).mInfo = getWeekDesc(model.MWKDay);
             mItems.get(2).mInfo = model.MDes;
             adapter.notifyDataSetChanged();
         }
     }
 
     // Bits 0..6 stand for Monday..Sunday
-    public String finishSet(int type) {
+    public String getWeekDesc(int type) {
         // isfirst really means a day has already been written, so later days get a leading comma.
         // For example, 0x41 (1 + 64) gives "星期一,日". A value with none of bits 0..6 set, such as 0
         // or 0x80, gives the one-shot text.
@@ -275,7 +275,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
                         model.MType = ClockHelper.workClockType;
                     }
 
-                    // The row shows the caller's "desc" text as given, not finishSet output.
+                    // The row shows the caller's "desc" text as given, not getWeekDesc output.
                     String des = bundle.getString("desc");
                     mItems.get(0).mInfo = des;
                     adapter.notifyDataSetChanged();
