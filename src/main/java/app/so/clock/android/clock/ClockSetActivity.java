@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -371,7 +370,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i("", " arg2:" + position);
-        SetModel item = (SetModel) ((Adapter) parent.getAdapter()).getItem(position);
+        SetModel item = (SetModel) parent.getAdapter().getItem(position);
         if (item != null) {
             switch (position) {
                 case 0:
