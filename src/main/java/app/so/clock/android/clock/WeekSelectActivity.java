@@ -290,8 +290,8 @@ public class WeekSelectActivity extends BaseActivity {
     bundle.putInt(key_type, retype);
     bundle.putString(key_desc, des);
     intent.putExtras(bundle);
-    // 2 equals resultCode, which callers can check to tell a confirmed choice from cancel.
-    setResult(2, intent);
+    // Callers check resultCode to tell a confirmed choice from cancel.
+    setResult(resultCode, intent);
     this.finish();
   }
   
