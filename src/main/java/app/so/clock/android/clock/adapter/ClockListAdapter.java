@@ -69,7 +69,6 @@ public class ClockListAdapter extends BaseAdapter {
   public static View currClickView = null;
 
   public View getView(final int position, View convertView, ViewGroup parent) {
-    final int itemPosition = position;
     LayoutInflater linf = (LayoutInflater) mContext
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // A new row is inflated on every call, so holder state never carries over between positions.
@@ -171,7 +170,7 @@ public class ClockListAdapter extends BaseAdapter {
       public void onClick(View v) {
         // Item looked up again at click time by position, and skipped if the list no longer has
         // it.
-        ClockInfoModel tinfo = (ClockInfoModel) getItem(itemPosition);
+        ClockInfoModel tinfo = (ClockInfoModel) getItem(position);
         if (tinfo != null) {
           if (tinfo.MStatus >= 0) {
             tinfo.MStatus = -1;
@@ -183,8 +182,7 @@ public class ClockListAdapter extends BaseAdapter {
             if (tinfo.MType == 0
                 || tinfo.MType == 3
                 || tinfo.MType == 9) {
-              DayInfo day = null;
-              day = DayInfo.getInfo();
+              DayInfo day = DayInfo.getInfo();
               // Packs the date as Y*10000 + month*100 + day, e.g. MMonth 2, MDay 9 give Y*10000 +
               // 309, so it can be ordered against getDayEx().
               int cday = tinfo.MYear * 10000 + (tinfo.MMonth + 1)
@@ -232,9 +230,9 @@ public class ClockListAdapter extends BaseAdapter {
         // the callback returns.
         holder.mbtn_del.setImageResource(R.drawable.delete1);
         currClickView = holder.mbtn_del;
-        ClockInfoModel tinfo = (ClockInfoModel) getItem(itemPosition);
+        ClockInfoModel tinfo = (ClockInfoModel) getItem(position);
         if(tinfo != null && mitmListener != null) {
-          mitmListener.onClick(deltype, itemPosition, tinfo);
+          mitmListener.onClick(deltype, position, tinfo);
         }
       }
     });
@@ -242,9 +240,9 @@ public class ClockListAdapter extends BaseAdapter {
     // Title and description share one listener that reports edittype.
     View.OnClickListener clickListener = new View.OnClickListener() {
       public void onClick(View v) {
-        ClockInfoModel tinfo = (ClockInfoModel) getItem(itemPosition);
+        ClockInfoModel tinfo = (ClockInfoModel) getItem(position);
         if(tinfo != null && mitmListener != null) {
-          mitmListener.onClick(edittype, itemPosition, tinfo);
+          mitmListener.onClick(edittype, position, tinfo);
         }
       }
     };
