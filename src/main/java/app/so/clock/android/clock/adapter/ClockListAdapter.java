@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.so.clock.android.clock.helper.AlermReceiver;
+import app.so.clock.android.clock.helper.ClockHelper;
 
 import com.zalbefen.ecaue.R;
 import com.zalbefen.ecaue.model.DBHelper;
@@ -89,22 +90,22 @@ public class ClockListAdapter extends BaseAdapter {
     SkinManager.setTextColor(mContext, holder.mTitleView);
     // MMonth is zero-based; months shown or packed into numbers add one.
     int tempMonth = info.MMonth + 1;
-    if (info.MType == 1
-        || info.MType == 2
-        || info.MType == 11) {
+    if (info.MType == ClockHelper.allworkClockType
+        || info.MType == ClockHelper.workClockType
+        || info.MType == ClockHelper.fucaiClockType) {
       holder.mTextView.setText(info.MDes + " 提醒: "
           + StringHelper.getTime(info.MHour) + ":"
           + StringHelper.getTime(info.MMinite));
-    } else if (info.MType == 5) {
+    } else if (info.MType == ClockHelper.accountClockType) {
       holder.mTextView.setText(info.MDes + " 每月"
           + StringHelper.getTime(info.MDay) + "日    提醒: "
           + StringHelper.getTime(info.MHour) + ":"
           + StringHelper.getTime(info.MMinite));
-    } else if (info.MType == 14) {
+    } else if (info.MType == ClockHelper.allDayClockType) {
       holder.mTextView.setText(info.MDes + " 每日 提醒: "
           + StringHelper.getTime(info.MHour) + ":"
           + StringHelper.getTime(info.MMinite));
-    } else if (info.MType == 6) {
+    } else if (info.MType == ClockHelper.paiBanClockType) {
       holder.mTextView.setText(info.MDes + " 从"
           + info.MYear + "-"
           + StringHelper.getTime(tempMonth) + "-"
@@ -113,13 +114,13 @@ public class ClockListAdapter extends BaseAdapter {
           + StringHelper.getTime(info.MMiniteEx) + "天，响铃: "
           + StringHelper.getTime(info.MHour) + ":"
           + StringHelper.getTime(info.MMinite));
-    } else if (info.MType == 12) {
+    } else if (info.MType == ClockHelper.lunBanClockType) {
       holder.mTextView.setText(info.MDes + " 从"
           + info.MYear + "-"
           + StringHelper.getTime(tempMonth) + "-"
           + StringHelper.getTime(info.MDay) + "起  每轮 "
           + StringHelper.getTime(info.MClockCount) + "天  ");
-    } else if (info.MType == 9) {
+    } else if (info.MType == ClockHelper.timeClockType) {
       DayInfo dayinfo = DayInfo.getInfo();
       // minutes left until the alarm rings, -1 when the day has already passed
       int submin;
@@ -152,7 +153,7 @@ public class ClockListAdapter extends BaseAdapter {
             + StringHelper.getTime(info.MMinite) + " 倒计  " + submin + "分"
             + StringHelper.getTime(cursm) + "秒");
       }
-    } else if (info.MType == 3) {
+    } else if (info.MType == ClockHelper.eventClockType) {
       holder.mTextView.setText(info.MDes + " " + info.MYear
           + "-" + StringHelper.getTime(tempMonth) + "-"
           + StringHelper.getTime(info.MDay) + " 提醒: "
@@ -179,9 +180,9 @@ public class ClockListAdapter extends BaseAdapter {
             tinfo.MStatus = 1;
             holder.mbtn_status.setImageResource(R.drawable.schecked);
             // one-time alarms whose time has passed are moved to tomorrow
-            if (tinfo.MType == 0
-                || tinfo.MType == 3
-                || tinfo.MType == 9) {
+            if (tinfo.MType == ClockHelper.clockType
+                || tinfo.MType == ClockHelper.eventClockType
+                || tinfo.MType == ClockHelper.timeClockType) {
               DayInfo day = DayInfo.getInfo();
               // Packs the date as Y*10000 + month*100 + day, e.g. MMonth 2, MDay 9 give Y*10000 +
               // 309, so it can be ordered against getDayEx().
@@ -207,7 +208,7 @@ public class ClockListAdapter extends BaseAdapter {
             }
           }
           // Type 12 rows also update the status of rows whose MActionID is this MId.
-          if (tinfo.MType == 12) {
+          if (tinfo.MType == ClockHelper.lunBanClockType) {
             ClockInfoManager.updateClockStatus(
                 DBHelper.getSQLiteDatabaseSD(mContext), tinfo.MStatus
                     , " MActionID=" 
