@@ -60,20 +60,20 @@ public class ClockInfoManager {
      */
     public static int getCount(SQLiteDatabase db) {
         // Returns 0 both for a null db and when no row comes back.
-        int id = 0;
+        int count = 0;
         if (db == null) {
-            return id;
+            return count;
         } else {
             Cursor cursor = db.rawQuery("select count(*) from " + DBHelper.mClockTableName + " ",
                     null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    id = cursor.getInt(0);
+                    count = cursor.getInt(0);
 
                 }
                 cursor.close();
             }
-            return id;
+            return count;
         }
 
     }
@@ -133,7 +133,7 @@ public class ClockInfoManager {
      * @throws
      */
     public static ArrayList<ClockInfoModel> getByHourAndMinite(SQLiteDatabase db, int hour,
-            int mintie) {
+            int minute) {
         ArrayList<ClockInfoModel> m_list = null;
         if (db != null) {
             // Matches clocks whose status is 0 or above and that fall one minute before the given
@@ -141,7 +141,7 @@ public class ClockInfoManager {
             // (MTimeCount 449) is included.
             Cursor cursor = db.rawQuery("select * from " + DBHelper.mClockTableName
                     + " where MStatus>=0 and MHour>=" + hour + " and MTimeCount>="
-                    + (hour * 60 + mintie - 1), null);
+                    + (hour * 60 + minute - 1), null);
             m_list = getList(cursor);
         }
         return m_list;
