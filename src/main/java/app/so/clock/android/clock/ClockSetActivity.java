@@ -10,13 +10,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.so.clock.android.clock.helper.AlermReceiver;
+import app.so.clock.android.clock.helper.ClockHelper;
 
 import com.zalbefen.ecaue.R;
 import com.zalbefen.ecaue.activitys.BaseActivity;
@@ -41,7 +41,7 @@ import mitetra.rtiai.util.common.HaloToast;
 public class ClockSetActivity extends BaseActivity implements AdapterView.OnItemClickListener,
         DialogInterface.OnClickListener {
     public final static String key_id = "id";
-    public final static int remarkResultCode = 119;
+    public final static int remarkRequestCode = 119;
     private Calendar calendar;
     ListView lsitview = null;
     ClockInfoModel model = null;
@@ -152,7 +152,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
         model.MSecond = calendar.get(Calendar.SECOND);
         model.MStatus = 1;
         model.MShock = 0;
-        model.MType = 2;
+        model.MType = ClockHelper.workClockType;
         // Monday to Friday
         model.MWKDay = 31;
         model.MInterver = 10;
@@ -167,14 +167,14 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
     private void setModel() {
         if (model != null) {
             mItems.get(1).mInfo = model.MTitle;
-            mItems.get(0).mInfo = finishSet(model.MWKDay);
+            mItems.get(0).mInfo = getWeekDesc(model.MWKDay);
             mItems.get(2).mInfo = model.MDes;
             adapter.notifyDataSetChanged();
         }
     }
 
     // Bits 0..6 stand for Monday..Sunday
-    public String finishSet(int type) {
+    public String getWeekDesc(int type) {
         // isfirst really means a day has already been written, so later days get a leading comma.
         // For example, 0x41 (1 + 64) gives "星期一,日". A value with none of bits 0..6 set, such as 0
         // or 0x80, gives the one-shot text.
@@ -245,13 +245,13 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     /**
-     * Request codes are 1 for the title, 2 for week days and remarkResultCode for the remark. Each
+     * Request codes are 1 for the title, 2 for week days and remarkRequestCode for the remark. Each
      * also needs its matching result code, and a null intent is ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            if (requestCode == 1 && resultCode == 1) {
+            if (requestCode == 1 && resultCode == ClockLabelSetActivity.resultCode) {
                 String labelName = data.getStringExtra("name");
                 // An empty name leaves the title unchanged.
                 if (!TextUtils.isEmpty(labelName)) {
@@ -260,26 +260,26 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
                     adapter.notifyDataSetChanged();
                 }
                 return;
-            } else if (requestCode == 2 && resultCode == 2) {
+            } else if (requestCode == 2 && resultCode == WeekSelectActivity.resultCode) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     model.MWKDay = bundle.getInt("type", 0);
                     // MType is 0 when no day is set and 1 when the low byte is exactly 127 (0x7F,
                     // all seven days). Anything else gives 2, for example 0xFF & 0xFF = 255.
                     if (model.MWKDay == 0) {
-                        model.MType = 0;
+                        model.MType = ClockHelper.clockType;
                     } else if ((model.MWKDay & 0xFF) == 127) {
-                        model.MType = 1;
+                        model.MType = ClockHelper.allworkClockType;
                     } else {
-                        model.MType = 2;
+                        model.MType = ClockHelper.workClockType;
                     }
 
-                    // The row shows the caller's "desc" text as given, not finishSet output.
+                    // The row shows the caller's "desc" text as given, not getWeekDesc output.
                     String des = bundle.getString("desc");
                     mItems.get(0).mInfo = des;
                     adapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == remarkResultCode && resultCode == 1) {
+            } else if (requestCode == remarkRequestCode && resultCode == ClockLabelSetActivity.resultCode) {
                 String labelName = data.getStringExtra("name");
                 if (!TextUtils.isEmpty(labelName)) {
                     mItems.get(2).mInfo = labelName;
@@ -308,7 +308,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
     private void setRemark() {
         Intent it = new Intent(this, ClockLabelSetActivity.class);
         it.putExtra("name", model.MDes);
-        startActivityForResult(it, remarkResultCode);
+        startActivityForResult(it, remarkRequestCode);
     }
 
     /**
@@ -321,7 +321,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
         model.MMinite = min.getCurrentItem();
         model.MTimeCount = model.MHour * 60 + model.MMinite;
         // A one-time alarm rings today if its time is still ahead, else tomorrow.
-        if (model.MType == 0) {
+        if (model.MType == ClockHelper.clockType) {
             DayInfo day = DayInfo.getInfo();
             if (model.MHour * 100 + model.MMinite < day.hour * 100 + day.minite) {
                 day = DayInfo.getInfoEx(86400000);
@@ -370,7 +370,7 @@ public class ClockSetActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i("", " arg2:" + position);
-        SetModel item = (SetModel) ((Adapter) parent.getAdapter()).getItem(position);
+        SetModel item = (SetModel) parent.getAdapter().getItem(position);
         if (item != null) {
             switch (position) {
                 case 0:
