@@ -64,7 +64,7 @@ public class AccountAddActivity extends BaseActivity implements
 	public static final String accountDel = "com.zalbefen.ecaue.account.accountDel";
 	public static final String key_id = "id";
 
-	public static final int remarkResultCode = 119;
+	public static final int remarkRequestCode = 119;
 	public static final int classRequestCode = 120;
 	public static final int paytypeRequestCode = 121;
 
