@@ -37,8 +37,7 @@ public class HttpUtils {
 	 * 获取网络通信异常信息
 	 */
 	public static String getErrorInfo() {
-		final String errorinfo = m_errorInfo;
-		return errorinfo;
+		return m_errorInfo;
 	}
 
 	/**

@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 import mitetra.rtiai.util.io.IOUtil;
 
@@ -38,8 +37,7 @@ public class WebClient {
 	 * 获取网络通信异常信息
 	 */
 	public String getErrorInfo() {
-		final String errorinfo = m_errorInfo;
-		return errorinfo;
+		return m_errorInfo;
 	}
 
 	/**
@@ -128,8 +126,7 @@ public class WebClient {
 			try {
 				close();
 				final URL url = new URL(strUrl);
-				final URLConnection con = url.openConnection();
-				ccon = (HttpURLConnection) con;
+				ccon = (HttpURLConnection) url.openConnection();
 				// http.keepAlive is also process-wide, so connection reuse is turned off for every
 				// HttpURLConnection in the process.
 				System.setProperty("http.keepAlive", "false");
@@ -206,8 +203,7 @@ public class WebClient {
 				}
 				close();
 				final URL url = new URL(strUrl);
-				final URLConnection con = url.openConnection();
-				ccon = (HttpURLConnection) con;
+				ccon = (HttpURLConnection) url.openConnection();
 				System.setProperty("http.keepAlive", "false");
 				setInfo(ccon, timeOut, postData);
 				ccon.setInstanceFollowRedirects(false);

@@ -163,8 +163,7 @@ public class SoMsg extends SoLog{
 		SoMsg msg = new SoMsg();
 		if(len > 0
 				&& (info.pt + len) == msgs.length){
-			byte[] data = ConvertHelper.getBytes(info, len);
-			msg.m_data = data;			
+			msg.m_data = ConvertHelper.getBytes(info, len);
 		}
 		
 		msg.setExInfo(exInfo);
