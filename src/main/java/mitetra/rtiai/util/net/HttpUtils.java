@@ -1,6 +1,7 @@
 package mitetra.rtiai.util.net;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.Proxy;
 import android.util.Log;
 
@@ -10,6 +11,7 @@ import java.io.InputStream;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
@@ -128,10 +130,10 @@ public class HttpUtils {
 
 	// 设置Proxy
 	private static void setProxy(final Context mContext, final DefaultHttpClient httpClient) {
-		// When NetUtil reports 1, no proxy is set; otherwise the system default proxy host and
+		// When NetUtil reports Wi-Fi, no proxy is set; otherwise the system default proxy host and
 		// port are applied if a host is configured.
 		final int type = NetUtil.getNetworkConnectivity(mContext, -1);
-		if (type == 1) {
+		if (type == ConnectivityManager.TYPE_WIFI) {
 			return;
 		}
 		final String proxyHost = Proxy.getDefaultHost();
@@ -146,7 +148,7 @@ public class HttpUtils {
 	private static byte[] getData(final HttpResponse httpResponse, final IHttpEventListener event) {
 		try {
 			final int httpCode = httpResponse.getStatusLine().getStatusCode();
-			if (httpCode == 200) {
+			if (httpCode == HttpStatus.SC_OK) {
 				final HttpEntity entity = httpResponse.getEntity();
 				byte[] bs = null;
 				if (entity != null) {

@@ -137,7 +137,7 @@ public class WebClient {
 				final int responseCode = ccon.getResponseCode();// 获取访问状态
 				Log.i(tag, "getResponseCode:" + responseCode);
 				final int responseLength = ccon.getContentLength();// 获取服务器发回文件的大小
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					Log.i(tag, "httpOK dataLen:" + responseLength);
 					inStream = ccon.getInputStream();
 					String path = name;
@@ -149,7 +149,7 @@ public class WebClient {
 					// only on name being non-null.
 					if (path != null)
 						bn = true;
-				} else if (responseCode == 301 || responseCode == 302) {// 转址
+				} else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {// 转址
 					final String redirurl = ccon.getHeaderField("Location");
 					// At most 20 redirects are followed, as HttpURLConnection does, and the cookie
 					// goes only to the same host.
@@ -212,7 +212,7 @@ public class WebClient {
 				final int responseCode = ccon.getResponseCode();// 获取访问状态
 				Log.i(tag, "getResponseCode:" + responseCode);
 				final int responseLength = ccon.getContentLength();// 获取服务器发回文件的大小
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					Log.i(tag, "httpOK dataLen:" + responseLength);
 					inStream = ccon.getInputStream();
 					bs = null;
@@ -225,7 +225,7 @@ public class WebClient {
 					if (event != null) {
 						event.onHttpDownFinish(requeststate, strUrl, bs);
 					}
-				} else if (responseCode == 301 || responseCode == 302) {// 转址
+				} else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {// 转址
 					// Any non-empty location is followed here, unlike downFile, up to 20 redirects as
 					// HttpURLConnection does. The cookie and postData are sent again to the new URL
 					// only when it is on the same host.
