@@ -5,21 +5,21 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 
 public class HttpHelper {
-    // 功能：获得网络资源 httpUrl 资源地址 ect 源码编码
-    public static String getInfo(final String httpUrl, final String ect) {
+    // 功能：获得网络资源 httpUrl 资源地址 encoding 源码编码
+    public static String getInfo(final String httpUrl, final String encoding) {
         String info="";
         if(httpUrl==null || httpUrl.toLowerCase().indexOf("http://")!=0)
             return info;
         else {
-            final WebClient c = new WebClient();
+            final WebClient client = new WebClient();
             try {
-                final byte[] data = c.downBytes(httpUrl);
+                final byte[] data = client.downBytes(httpUrl);
                 if (data != null) {
-                    if (ect == null || ect.equals("")) {
+                    if (encoding == null || encoding.equals("")) {
                         info = new String(data);
                     } else {
                         try {
-                            info = new String(data, ect);
+                            info = new String(data, encoding);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                             info = new String(data);//如果编码失败则直接以默认编码返回
@@ -48,14 +48,14 @@ public class HttpHelper {
         // matched, so an empty startlabel leaves info unchanged.
         int index = info.indexOf(startlabel);
         if (index > 0) {
-            final String info1 = info.substring(0, index);
+            final String before = info.substring(0, index);
             info = info.substring(index + startlabel.length());
             // If no endlabel follows, only the startlabel itself is removed.
             index = info.indexOf(endlabel);
             if (index >= 0) {
                 info = info.substring(index + endlabel.length());
             }
-            info = info1 + info;
+            info = before + info;
             info = HttpHelper.tridLable(startlabel, endlabel, info);
         }
         return info;
