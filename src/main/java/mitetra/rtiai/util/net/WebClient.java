@@ -119,7 +119,7 @@ public class WebClient {
 	}
 
 	public boolean downFile(final String strUrl, final String name) {
-		boolean bn = false;
+		boolean saved = false;
 		Log.i(tag, strUrl);
 		m_errorInfo = "";
 		if (strUrl != null && !strUrl.equals("")) {
@@ -148,7 +148,7 @@ public class WebClient {
 					// When no stream came back, path is still name, so the result then depends
 					// only on name being non-null.
 					if (path != null)
-						bn = true;
+						saved = true;
 				} else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {// 转址
 					final String redirurl = ccon.getHeaderField("Location");
 					// At most 20 redirects are followed, as HttpURLConnection does, and the cookie
@@ -185,7 +185,7 @@ public class WebClient {
 			m_errorInfo = " DoGet:Exception msg: httpurl is null ";
 			Log.i(tag, m_errorInfo);
 		}
-		return bn;
+		return saved;
 	}
 
 	/**
