@@ -19,11 +19,11 @@ public class UdpSendHelper
 	public static boolean send(byte[] message, String host, int port)
 	{
 		Log.d("UdpSendHelper", "UDP send 发送数据长度:" + message.length + " host:" + host + " host:" + port);
-		DatagramSocket s = null;
+		DatagramSocket socket = null;
 		try
 		{
 			// The socket is bound to any free local port.
-			s = new DatagramSocket();
+			socket = new DatagramSocket();
 		}
 		catch (SocketException e1)
 		{
@@ -31,32 +31,31 @@ public class UdpSendHelper
 			return false;
 		}
 
-		InetAddress local;
+		InetAddress address;
 		try
 		{
-			local = InetAddress.getByName(host);
+			address = InetAddress.getByName(host);
 		}
 		catch (UnknownHostException e1)
 		{
 			e1.printStackTrace();
 			return false;
 		}
-		int msg_length = message.length;
-		boolean bret = false;
+		boolean sent = false;
 
-		DatagramPacket p = new DatagramPacket(message, msg_length, local, port);
+		DatagramPacket packet = new DatagramPacket(message, message.length, address, port);
 		try
 		{
-			s.send(p);
-			s.close();
+			socket.send(packet);
+			socket.close();
 			Log.d("UdpSendHelper", "UDP send OK host:" + host + " host:" + port);
-			bret = true;
+			sent = true;
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
-		return bret;
+		return sent;
 	}
 
 	public static boolean sendMulti(byte[] message, String host, int port)
@@ -73,8 +72,8 @@ public class UdpSendHelper
 				// It fails if that port is taken, and joinGroup throws for a non-multicast host.
 				mMultiSocket = new MulticastSocket(port);
 				mMultiSocket.joinGroup(mAddress);
-				DatagramPacket p = new DatagramPacket(message, message.length, mAddress, port);
-				mMultiSocket.send(p);
+				DatagramPacket packet = new DatagramPacket(message, message.length, mAddress, port);
+				mMultiSocket.send(packet);
 				Log.d("UDP sendMulti", "UDP发送数据:" + message + " host:" + host + " ok");
 				mMultiSocket.close();
 				return true;
