@@ -92,40 +92,39 @@ public class FileServer {
 						InputStream inStream = client.getInputStream();
 						// fixed-size header: name length followed by the name bytes
 						byte[] buffer = new byte[256];
-						int rt = inStream.read(buffer, 0, buffer.length);
-						int curr = rt;
-						int leg = buffer.length - curr;
-						while (leg > 0) {
-							int r2 = curr < 0 ? -1 : inStream.read(buffer, curr, leg);
-							if (r2 < 0) {
+						int received = inStream.read(buffer, 0, buffer.length);
+						int left = buffer.length - received;
+						while (left > 0) {
+							int read = received < 0 ? -1 : inStream.read(buffer, received, left);
+							if (read < 0) {
 								// The sender closed before the whole header arrived.
-								throw new EOFException("header cut short at " + curr);
+								throw new EOFException("header cut short at " + received);
 							}
-							curr = curr + r2;
-							leg = buffer.length - curr;
+							received = received + read;
+							left = buffer.length - received;
 						}
 
-						ObjInfo pt = new ObjInfo();
-						pt.pt = 0;
-						pt.data = buffer;
+						ObjInfo header = new ObjInfo();
+						header.pt = 0;
+						header.data = buffer;
 
-						int l = ConvertHelper.getInt(pt);
-						byte[] dnames = ConvertHelper.getBytes(pt, l);
-						String name = new File(new String(dnames)).getName();
+						int nameLength = ConvertHelper.getInt(header);
+						byte[] nameBytes = ConvertHelper.getBytes(header, nameLength);
+						String name = new File(new String(nameBytes)).getName();
 						Log.i("FileServer", "receivefile:" + name);
-						String flieName = root + "/d_" + System.currentTimeMillis() + "_" + name;
-						flieName = IOUtil.saveToFile(flieName, inStream);
-						String ip = client.getInetAddress().getHostAddress().toString();
+						String fileName = root + "/d_" + System.currentTimeMillis() + "_" + name;
+						fileName = IOUtil.saveToFile(fileName, inStream);
+						String ip = client.getInetAddress().getHostAddress();
 						inStream.close();
 						client.close();
-						if (flieName != null && IOUtil.isExists(flieName)) {
-							Log.i("FileServer", "saveFile:" + flieName);
+						if (fileName != null && IOUtil.isExists(fileName)) {
+							Log.i("FileServer", "saveFile:" + fileName);
 							if (m_listener != null) {
-								m_listener.onReceiveOk(flieName, ip);
+								m_listener.onReceiveOk(fileName, ip);
 							}
 						} else {
 							if (m_listener != null) {
-								m_listener.onReceiveError(flieName, ip, "save error");
+								m_listener.onReceiveError(fileName, ip, "save error");
 							}
 						}
 					} catch (IOException e) {
