@@ -72,9 +72,9 @@ public class FileSocket {
 
 		try {
 			if (IOUtil.isExists(m_fileName)) {
-				File fl = new File(m_fileName);
+				File file = new File(m_fileName);
 				if (m_name == null) {
-					m_name = fl.getName();
+					m_name = file.getName();
 				}
 
 				if (m_name.length() > 50) {
@@ -89,17 +89,16 @@ public class FileSocket {
 				isSendFile = true;
 				// fixed-size header: name length followed by the name bytes
 				byte[] buffer = new byte[256];
-				byte[] names = m_name.getBytes();
-				ObjInfo pt = new ObjInfo();
-				pt.pt = 0;
-				pt.data = buffer;
-				ConvertHelper.appInt(names.length, pt);
-				ConvertHelper.appBytes(names, pt);
+				byte[] nameBytes = m_name.getBytes();
+				ObjInfo header = new ObjInfo();
+				header.pt = 0;
+				header.data = buffer;
+				ConvertHelper.appInt(nameBytes.length, header);
+				ConvertHelper.appBytes(nameBytes, header);
 				OutputStream outStream = socket.getOutputStream();
 				outStream.write(buffer, 0, buffer.length);
 
-				FileInputStream ff = new FileInputStream(fl);
-				InputStream inStream = new BufferedInputStream(ff);
+				InputStream inStream = new BufferedInputStream(new FileInputStream(file));
 				IOUtil.copyFile(inStream, outStream);
 				socket.close();
 				if (m_listener != null) {
