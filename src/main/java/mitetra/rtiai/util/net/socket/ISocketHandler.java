@@ -1,7 +1,7 @@
 package mitetra.rtiai.util.net.socket;
 
 public interface ISocketHandler{
-	void onClose(SoSocket mymsg);
-	void onSendErro(SoSocket mymsg,String erroinfo);	
-	void onReadErro(SoSocket mymsg,String erroinfo);
+	void onClose(SoSocket socket);
+	void onSendErro(SoSocket socket,String erroinfo);	
+	void onReadErro(SoSocket socket,String erroinfo);
 }

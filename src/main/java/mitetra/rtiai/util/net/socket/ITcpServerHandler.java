@@ -4,5 +4,5 @@ public interface ITcpServerHandler extends IServerHandler {
 	void onStartOk(TcpServer tcpServer);
 	void onStartFalse(TcpServer tcpServer);
 	void onClose(TcpServer tcpServer);
-	void onAcceptClient(TcpServer tcpServer,SoServerThread sosthead,SoServer server,SoSocket socket);
+	void onAcceptClient(TcpServer tcpServer,SoServerThread serverThread,SoServer server,SoSocket socket);
 }

@@ -103,12 +103,12 @@ public class SoSocket extends SoLog{
 		
 		if(m_status == 1 && ips != null){	
 			try {
-				int rend =  ips.available();
+				int available =  ips.available();
 				if(ips.available() > 0){
-					 byte[] bs = new byte[rend];
+					 byte[] bs = new byte[available];
 	                 int len = ips.read(bs);              
-	                 log(tag,"rend len :" + len + " rend:" + rend);                   
-	                 if(len == rend){
+	                 log(tag,"rend len :" + len + " rend:" + available);                   
+	                 if(len == available){
 	                	 return bs; 
 	                 }else if(len > 0){                         
 	                 	 byte[] buffer = new byte[len];
