@@ -95,7 +95,7 @@ public class MultiUdpReceiveThread extends Thread
 					byte[] message = new byte[1024];
 					DatagramPacket datagramPacket = new DatagramPacket(message, message.length);
 					datagramSocket.receive(datagramPacket);
-					Log.d("MultiUdpReceiveThread", "接收到数据:" + datagramPacket.getAddress().getHostAddress().toString() + ": 数据长度:" + datagramPacket.getData().length);
+					Log.d("MultiUdpReceiveThread", "接收到数据:" + datagramPacket.getAddress().getHostAddress() + ": 数据长度:" + datagramPacket.getData().length);
 
 					UdpMsg msg = new UdpMsg();
 					msg.info = datagramPacket.getData();
