@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 import mitetra.rtiai.util.io.IOUtil;
 
@@ -38,8 +37,7 @@ public class WebClient {
 	 * 获取网络通信异常信息
 	 */
 	public String getErrorInfo() {
-		final String errorinfo = m_errorInfo;
-		return errorinfo;
+		return m_errorInfo;
 	}
 
 	/**
@@ -121,15 +119,14 @@ public class WebClient {
 	}
 
 	public boolean downFile(final String strUrl, final String name) {
-		boolean bn = false;
+		boolean saved = false;
 		Log.i(tag, strUrl);
 		m_errorInfo = "";
 		if (strUrl != null && !strUrl.equals("")) {
 			try {
 				close();
 				final URL url = new URL(strUrl);
-				final URLConnection con = url.openConnection();
-				ccon = (HttpURLConnection) con;
+				ccon = (HttpURLConnection) url.openConnection();
 				// http.keepAlive is also process-wide, so connection reuse is turned off for every
 				// HttpURLConnection in the process.
 				System.setProperty("http.keepAlive", "false");
@@ -140,7 +137,7 @@ public class WebClient {
 				final int responseCode = ccon.getResponseCode();// 获取访问状态
 				Log.i(tag, "getResponseCode:" + responseCode);
 				final int responseLength = ccon.getContentLength();// 获取服务器发回文件的大小
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					Log.i(tag, "httpOK dataLen:" + responseLength);
 					inStream = ccon.getInputStream();
 					String path = name;
@@ -151,8 +148,8 @@ public class WebClient {
 					// When no stream came back, path is still name, so the result then depends
 					// only on name being non-null.
 					if (path != null)
-						bn = true;
-				} else if (responseCode == 301 || responseCode == 302) {// 转址
+						saved = true;
+				} else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {// 转址
 					final String redirurl = ccon.getHeaderField("Location");
 					// At most 20 redirects are followed, as HttpURLConnection does, and the cookie
 					// goes only to the same host.
@@ -188,7 +185,7 @@ public class WebClient {
 			m_errorInfo = " DoGet:Exception msg: httpurl is null ";
 			Log.i(tag, m_errorInfo);
 		}
-		return bn;
+		return saved;
 	}
 
 	/**
@@ -206,8 +203,7 @@ public class WebClient {
 				}
 				close();
 				final URL url = new URL(strUrl);
-				final URLConnection con = url.openConnection();
-				ccon = (HttpURLConnection) con;
+				ccon = (HttpURLConnection) url.openConnection();
 				System.setProperty("http.keepAlive", "false");
 				setInfo(ccon, timeOut, postData);
 				ccon.setInstanceFollowRedirects(false);
@@ -216,7 +212,7 @@ public class WebClient {
 				final int responseCode = ccon.getResponseCode();// 获取访问状态
 				Log.i(tag, "getResponseCode:" + responseCode);
 				final int responseLength = ccon.getContentLength();// 获取服务器发回文件的大小
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					Log.i(tag, "httpOK dataLen:" + responseLength);
 					inStream = ccon.getInputStream();
 					bs = null;
@@ -229,7 +225,7 @@ public class WebClient {
 					if (event != null) {
 						event.onHttpDownFinish(requeststate, strUrl, bs);
 					}
-				} else if (responseCode == 301 || responseCode == 302) {// 转址
+				} else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {// 转址
 					// Any non-empty location is followed here, unlike downFile, up to 20 redirects as
 					// HttpURLConnection does. The cookie and postData are sent again to the new URL
 					// only when it is on the same host.
