@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalbefen.ecaue.R;
@@ -19,36 +18,14 @@ import mitetra.rtiai.util.common.StringHelper;
  * One row per PayAccountInfo showing income, expense and their difference. Amounts are integer
  * hundredths, so each is split into a whole part and a two-digit remainder before display.
  */
-public class FriendStatAdapter extends BaseAdapter {
-	ArrayList<PayAccountInfo> mItems;
-	private Context mContext;
+public class FriendStatAdapter extends ItemListAdapter<PayAccountInfo> {
 	public boolean isLoadIcon = true;
 	public boolean isLoadInfo = true;
 	public boolean    isLoadRight = true;
     public static View currClickView = null;
 
 	public FriendStatAdapter(Context c, ArrayList<PayAccountInfo> itemData) {
-		this.mContext = c;
-		this.mItems = itemData;
-	}
-
-	@Override
-	public int getCount() {
-		
-		return mItems != null ? mItems.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		if (position >= 0 && position < mItems.size()) {
-			return mItems.get(position);
-		}
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(c, itemData);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,56 +17,31 @@ import java.util.ArrayList;
  * Setting-list rows with a title plus an optional icon, info text and right-side button. The three
  * isLoad flags apply to every row of the adapter.
  */
-public class SetListAdapter extends BaseAdapter {
-	ArrayList<SetModel> mItems;
-	private Context mContext;
+public class SetListAdapter extends ItemListAdapter<SetModel> {
 	public boolean isLoadIcon = true;
 	public boolean isLoadInfo = true;
 	public boolean   isLoadRight = true;
     public static View currClickView = null;
 
 	public SetListAdapter(Context c, ArrayList<SetModel> itemData) {
-		this.mContext = c;
-		this.mItems = itemData;
+		super(c, itemData);
 	}
 
 	/**
 	 * isLoadRight keeps its default of true when this constructor is used.
 	 */
 	public SetListAdapter(Context c, ArrayList<SetModel> itemData,boolean isLoadIcon,boolean isLoadInfo) {
-		this.mContext = c;
-		this.mItems = itemData;
+		super(c, itemData);
 		this.isLoadIcon = isLoadIcon;
 		this.isLoadInfo = isLoadInfo;
 	}
 
 	public SetListAdapter(Context c, ArrayList<SetModel> itemData,boolean isLoadIcon,boolean isLoadInfo, boolean isLoadRight) {
-		this.mContext = c;
-		this.mItems = itemData;
+		super(c, itemData);
 		this.isLoadIcon = isLoadIcon;
 		this.isLoadInfo = isLoadInfo;
 		this.isLoadRight = isLoadRight;
 	}
-	@Override
-	public int getCount() {
-		
-		// A null list counts as empty.
-		return mItems != null ? mItems.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		if (position >= 0 && position < mItems.size()) {
-			return mItems.get(position);
-		}
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
