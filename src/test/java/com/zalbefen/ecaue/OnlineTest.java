@@ -215,11 +215,7 @@ public class OnlineTest {
 
 	@Test
 	public void myMessagesFillPageByPageAndReloadOnPull() throws Exception {
-		MainActivity main = StartTest.start();
-		settle();
-		NoteListActivity notes = open(main, "我的信息", NoteListActivity.class);
-		settle();
-		PullToRefreshListView pull = (PullToRefreshListView) notes.findViewById(R.id.com_lv);
+		PullToRefreshListView pull = openMyMessages();
 		ListView list = pull.getRefreshableView();
 		assertEquals(10, rows(list));
 		pull.onScroll(list, 0, list.getCount(), list.getCount());
@@ -233,11 +229,7 @@ public class OnlineTest {
 
 	@Test
 	public void myMessagesAskAgainForAFailedPageAndKeepOverlappingPages() throws Exception {
-		MainActivity main = StartTest.start();
-		settle();
-		NoteListActivity notes = open(main, "我的信息", NoteListActivity.class);
-		settle();
-		PullToRefreshListView pull = (PullToRefreshListView) notes.findViewById(R.id.com_lv);
+		PullToRefreshListView pull = openMyMessages();
 		ListView list = pull.getRefreshableView();
 		String url = ConfigInfo.getNoteListUrl;
 		ConfigInfo.getNoteListUrl = deadUrl("GetNotes.aspx"); // the second page fails
@@ -547,6 +539,15 @@ public class OnlineTest {
 	}
 
 	/** Scrolls the list to its last row and lets it settle, as a finger would. */
+	/** Opens 我的信息 from a started app and returns its list once the first page is in. */
+	private PullToRefreshListView openMyMessages() throws Exception {
+		MainActivity main = StartTest.start();
+		settle();
+		NoteListActivity notes = open(main, "我的信息", NoteListActivity.class);
+		settle();
+		return (PullToRefreshListView) notes.findViewById(R.id.com_lv);
+	}
+
 	private static void scrollToEnd(PullToRefreshListView pull) {
 		ListView list = pull.getRefreshableView();
 		pull.onScroll(list, 0, list.getCount(), list.getCount());
